@@ -1,0 +1,5 @@
+package apps.pelvazo;
+
+public interface LoginInterFace {
+	void PassLoginStatus(String status,String msg,String resultText);
+}

@@ -1,0 +1,258 @@
+package pelvazo.interestmessages;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import apps.pelvazo.R;
+import apps.pelvazo.SessionManager;
+import apps.pelvazo.customMesasage;
+
+import java.io.UnsupportedEncodingException;
+import java.net.UnknownHostException;
+import java.util.HashMap;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.conn.ConnectTimeoutException;
+import org.apache.http.entity.ByteArrayEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class AcceptMessage extends Activity implements
+		CompoundButton.OnCheckedChangeListener {
+	SessionManager session;
+	public String userid;
+	String usersex, email, usertype, ProposalStatus, Subject, message,
+			Status, SentDate;
+	public String senderid;
+	public String msg;
+	public String msgid;
+	customMesasage alertmessage;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.acceptmessage);
+		session = new SessionManager(getApplicationContext());
+		// get user data from session
+		HashMap<String, String> user = session.getUserDetails();
+		usersex = user.get("sex");
+		userid = user.get("userid");
+		email = user.get("email");
+		usertype = user.get("type");
+		senderid = getIntent().getStringExtra("Searchuserid");
+		msgid = getIntent().getStringExtra("msgid");
+		TextView txt = (TextView) findViewById(R.id.txtcustom);
+		if (usertype.equals("PA") || usertype.equals("PAP")
+				|| usertype.equals("PAE")) {
+			txt.setVisibility(View.VISIBLE);
+		} else {
+			txt.setVisibility(View.GONE);
+		}
+
+	}
+
+	public void txtcustomclick(View v) {
+
+		TextView txt = (TextView) findViewById(R.id.txtcustom);
+
+		RadioGroup grp1 = (RadioGroup) findViewById(R.id.radiomasg);
+
+		grp1.setVisibility(View.GONE);
+
+		txt.setCursorVisible(true);
+	}
+
+	public void SendMessage(View v) {
+
+		TextView txt = (TextView) findViewById(R.id.txtcustom);
+		txt.setText("");
+
+		RadioGroup grp1 = (RadioGroup) findViewById(R.id.radiomasg);
+
+		grp1.setVisibility(View.VISIBLE);
+	}
+
+	public void btnDisplayClick(View v) {
+
+		EditText txtmsg = (EditText) findViewById(R.id.txtcustom);
+
+		RadioButton grp1 = (RadioButton) findViewById(R.id.radiomsg1);
+		RadioButton grp2 = (RadioButton) findViewById(R.id.radiomsg2);
+		RadioButton grp3 = (RadioButton) findViewById(R.id.radiomsg3);
+		RadioButton grp4 = (RadioButton) findViewById(R.id.radiomsg4);
+
+		if (txtmsg.getText().toString().equals("")) {
+			if (grp1.isChecked()) {
+
+				msg = grp1.getText().toString();
+			} else if (grp2.isChecked()) {
+
+				msg = grp2.getText().toString();
+			} else if (grp3.isChecked()) {
+
+				msg = grp3.getText().toString();
+			} else if (grp4.isChecked()) {
+
+				msg = grp4.getText().toString();
+			}
+		} else {
+			msg = txtmsg.getText().toString();
+
+		}
+
+		if (usertype != "EP" | usertype != "EPM" | usertype != "ESL"
+				| usertype != "EON" | usertype != "NV" | usertype != "EPP"
+				| usertype != "EPE" | usertype != "FM") {
+
+			Messagesent downloadTask = new Messagesent();
+			downloadTask.execute();
+
+		} else {
+
+			AlertDialog alertDialog = new AlertDialog.Builder(AcceptMessage.this)
+					.create();
+
+			alertDialog.setTitle("Membership Status");
+			alertDialog.setMessage("Upgrade your membership status to send message...!");
+
+			alertDialog.show();
+		}
+	}
+
+	public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+
+		switch (checkedId) {
+		case R.id.radiomsg1:
+		case R.id.radiomsg2:
+		case R.id.radiomsg3:
+		case R.id.radiomsg4:
+
+		}
+
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+	}
+
+	class Messagesent extends AsyncTask<String, Void, String> {
+
+		String result, status, user;
+		private ProgressDialog progressDialog = new ProgressDialog(
+				AcceptMessage.this);
+		JSONArray jsonArray = null;
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			progressDialog.setMessage("Please wait...");
+			progressDialog.show();
+
+		}
+
+		@Override
+		protected String doInBackground(String... params) {
+
+			try {
+				JSONObject jsonParam = new JSONObject();
+
+				jsonParam.put("userid", userid);
+				jsonParam.put("Msgrid", senderid);
+				jsonParam.put("acceptedreason", msg);
+				jsonParam.put("messageid", msgid);
+
+				String profileid = userid + senderid + msg + msgid;
+				HttpParams httpParameters = new BasicHttpParams();
+
+				// Set the timeout in milliseconds until a connection is
+				// established.
+				int timeoutConnection = 7000;
+				HttpConnectionParams.setConnectionTimeout(httpParameters,
+						timeoutConnection);
+
+				// Set the default socket timeout (SO_TIMEOUT)
+				// in milliseconds which is the timeout for waiting for data.
+				int timeoutSocket = 7000;
+				HttpConnectionParams
+						.setSoTimeout(httpParameters, timeoutSocket);
+				HttpClient client = new DefaultHttpClient(httpParameters);
+
+				String url = "http://app.profile-service.example/AcceptDecline.asmx/AcceptInterstMsg";
+
+				HttpPost request = new HttpPost(url);
+
+				request.setEntity(new ByteArrayEntity(jsonParam.toString()
+						.getBytes("UTF8")));
+				request.setHeader("Content-Type", "application/json");
+				HttpResponse response = client.execute(request);
+
+				String jsonResult = EntityUtils.toString(response.getEntity());
+
+				JSONObject jsonObj = new JSONObject(jsonResult);
+				result = jsonObj.getString("d");
+
+			} catch (UnsupportedEncodingException e) {
+				e.getMessage();
+
+			} catch (ClientProtocolException e) {
+				e.getMessage();
+				e.printStackTrace();
+			} catch (ConnectTimeoutException e) {
+
+				e.printStackTrace();
+			} catch (UnknownHostException e) {
+
+				e.printStackTrace();
+			} catch (Exception e) {
+
+				e.printStackTrace();
+
+			}
+
+			return result;
+
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+
+			progressDialog.dismiss();
+
+			super.onPostExecute(result);
+			try {
+				JSONArray jArray = new JSONArray(result);
+				if (jArray.isNull(0) == false) {
+					String Msg = jArray.getJSONObject(0).getString("username");
+					alertmessage = new customMesasage();
+					alertmessage.custommessage(Msg, AcceptMessage.this);
+				} 
+				
+			}
+			
+			 catch (Exception e) {
+				e.printStackTrace();
+
+			}
+		}
+
+	}
+	
+}
