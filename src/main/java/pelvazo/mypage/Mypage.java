@@ -24,7 +24,7 @@ import apps.pelvazo.customMesasage;
 import pelvazo.crop.OriginalCrop;
 import pelvazo.interestmessages.InterestMessagedetails;
 import pelvazo.interestmessages.InterstMessages;
-import pelvazo.profilefilter.ViewPagerStyle1Activity;
+import pelvazo.profilefilter.Profilefilter;
 import pelvazo.profilevisit.Profilevisit;
 import pelvazo.search.Mymatches;
 import pelvazo.search.Search;
@@ -432,7 +432,7 @@ public class Mypage extends Activity {
 
 		TextView myText = (TextView) findViewById(R.id.profilsettings);
 		myText.startAnimation(textviewanimation);
-		Intent viewmy = new Intent(this, ViewPagerStyle1Activity.class);
+		Intent viewmy = new Intent(this, Profilefilter.class);
 
 		startActivity(viewmy);
 

@@ -468,8 +468,10 @@ public class Profilefilter extends Activity {
 	}
 
 	public void btnmanagealertClick(View v) {
-		Toast.makeText(getApplicationContext(), "this is my Toast message!!! =)", Toast.LENGTH_LONG).show();
-		
+		mailststus = ((RadioButton) findViewById(R.id.radiomsg1)).isChecked() ? "Yes" : "No";
+		smsststus = ((RadioButton) findViewById(R.id.radiomsg3)).isChecked() ? "Yes" : "No";
+		ManageAlert task = new ManageAlert();
+		task.execute();
 	}
 	public void txtcustomclick(View v){
 	}
