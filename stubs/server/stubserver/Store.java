@@ -400,7 +400,7 @@ public class Store {
 			for (Msg m : msgs(kind, uid))
 				if ((RECEIVED.contains(kind) ? m.from : m.to).equals(o.get("userid"))) {
 					Map<String, String> r = listRow(o, uid);
-					r.putAll(row("message", m.text, "sentDate", m.date.toString(), "msgid", String.valueOf(m.id),
+					r.putAll(row("message", kind.endsWith("me") && !m.reply.isEmpty() ? m.reply : m.text, "sentDate", m.date.toString(), "msgid", String.valueOf(m.id),
 							"ReadStatus", m.read ? "Read" : "Unread", "ProposalStatus", m.status));
 					out.add(r);
 					break;
