@@ -437,10 +437,13 @@ public class Profilefilter extends Activity {
 		usersex = user.get("sex");
 		usertype = user.get("type");
 
-		TextView txt = (TextView) findViewById(R.id.txtuserstatus);
-
 		if("HD".equals(usertype)){
-			txt.setText("Hidden");
+			// page_4 exists once the pager has been laid out
+			findViewById(R.id.customviewpager).post(new Runnable() {
+				public void run() {
+					((TextView) findViewById(R.id.txtuserstatus)).setText("Hidden");
+				}
+			});
 		}
 		if (userid == null) {
 			// check user login or not
