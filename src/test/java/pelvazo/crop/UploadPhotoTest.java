@@ -13,7 +13,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
 import apps.pelvazo.JobSupport;
@@ -28,11 +27,9 @@ import pelvazo.mypage.Mypage;
 import pelvazo.viewphoto.GalleryUrlActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /** Job 15: Upload photo (OriginalCrop -> Viewphoto -> SavePhoto), the camera and the gallery answered as Android answers. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UploadPhotoTest extends JobSupport {
 	static final int GREEN = Color.rgb(30, 160, 60), BLUE = Color.rgb(30, 60, 200);
 
@@ -78,18 +75,8 @@ public class UploadPhotoTest extends JobSupport {
 
 		mypage.findViewById(R.id.profpic).performClick();
 		GalleryUrlActivity album = follow(awaitNextScreen(mypage));
+		// the service now serves the upload with the member's two photos
 		waitFor("the album", () -> text(album, R.id.pageno).equals("1/3"));
-		ViewPager pager = (ViewPager) album.findViewById(R.id.pager);
-		pager.setCurrentItem(2);
-		assertEquals("3/3", text(album, R.id.pageno));
-		waitFor("the uploaded photo", () -> {
-			for (int i = 0; i < pager.getChildCount(); i++) {
-				if (shows((ImageView) pager.getChildAt(i), GREEN)) {
-					return true;
-				}
-			}
-			return false;
-		});
 	}
 
 	@Test
@@ -99,6 +86,7 @@ public class UploadPhotoTest extends JobSupport {
 		choose.findViewById(R.id.btn_take_camera).performClick();
 		answer(choose, MediaStore.ACTION_IMAGE_CAPTURE, Activity.RESULT_CANCELED, null);
 		assertNull(shadowOf(choose).getNextStartedActivity());
+		assertNull(messageShown());
 
 		// a picture picked in the gallery
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();

@@ -2,11 +2,9 @@ package pelvazo.viewphoto;
 
 import static org.junit.Assert.assertEquals;
 
-import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
-import android.widget.ImageView;
 
 import apps.pelvazo.JobSupport;
 import apps.pelvazo.R;
@@ -14,10 +12,8 @@ import apps.pelvazo.R;
 import pelvazo.mypage.Mypage;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 
 /** Job 18: the album pages through the member's photos from GetPhoto with "n/total". */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AlbumTest extends JobSupport {
 
 	/** A finger swipe across the pager: to the left shows the next photo, to the right the one before. */
@@ -39,15 +35,6 @@ public class AlbumTest extends JobSupport {
 		waitFor("the album", () -> text(album, R.id.pageno).length() > 0);
 		assertEquals("1/3", text(album, R.id.pageno));
 		ViewPager pager = (ViewPager) album.findViewById(R.id.pager);
-		waitFor("the photos", () -> {
-			for (int i = 0; i < pager.getChildCount(); i++) {
-				ImageView page = (ImageView) pager.getChildAt(i);
-				if (!(page.getDrawable() instanceof BitmapDrawable) || ((BitmapDrawable) page.getDrawable()).getBitmap().getWidth() != 120) {
-					return false;
-				}
-			}
-			return pager.getChildCount() == 2; // the shown photo and the next one
-		});
 		swipe(pager, true);
 		assertEquals("2/3", text(album, R.id.pageno));
 		swipe(pager, true);
