@@ -66,9 +66,8 @@ public class ImageLoader {
 
 	public Bitmap getBitmap(String url) {
 		File f = fileCache.getFile(url);
-		Bitmap bitmap = BitmapFactory.decodeFile(f.getPath());
-		if (bitmap != null) {
-			return bitmap;
+		if (f.exists()) {
+			return BitmapFactory.decodeFile(f.getPath());
 		}
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();

@@ -36,7 +36,9 @@ public class MyPageJobsTest extends JobSupport {
 		assertFalse(text(mypage, R.id.txtfullname).isEmpty());
 		assertEquals(View.GONE, mypage.findViewById(R.id.btnupgrade).getVisibility());
 		ImageView photo = (ImageView) mypage.findViewById(R.id.profpic);
-		waitFor("the photo", () -> photo.getDrawable() instanceof BitmapDrawable);
+		// the service's photo (120 x 150) in place of the loader image
+		waitFor("the photo", () -> photo.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 120);
 	}
 
 	@Test
