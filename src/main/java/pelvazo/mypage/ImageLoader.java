@@ -66,7 +66,7 @@ public class ImageLoader {
 
 	public Bitmap getBitmap(String url) {
 		File f = fileCache.getFile(url);
-		Bitmap bitmap = BitmapFactory.decodeFile(f.getPath());
+		Bitmap bitmap = f.exists() ? BitmapFactory.decodeFile(f.getPath()) : null;
 		if (bitmap != null) {
 			return bitmap;
 		}
