@@ -6,16 +6,7 @@ import android.os.AsyncTask;
 
 import java.net.UnknownHostException;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.ConnectTimeoutException;
-import org.apache.http.entity.ByteArrayEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.params.BasicHttpParams;
-import org.apache.http.params.HttpConnectionParams;
-import org.apache.http.params.HttpParams;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -45,16 +36,7 @@ public class LoginVerificationLoad extends AsyncTask<String, Void, String> {
 			JSONObject json = new JSONObject();
 			json.put("username", params[0]);
 			json.put("password", params[1]);
-			HttpParams httpParams = new BasicHttpParams();
-			HttpConnectionParams.setConnectionTimeout(httpParams, 5000);
-			HttpConnectionParams.setSoTimeout(httpParams, 5000);
-			HttpClient client = new DefaultHttpClient(httpParams);
-			HttpPost request = new HttpPost(Constants.Checklogin);
-			request.setEntity(new ByteArrayEntity(json.toString().getBytes("UTF8")));
-			request.setHeader("Content-Type", "application/json");
-			HttpResponse response = client.execute(request);
-			String jsonResponse = EntityUtils.toString(response.getEntity());
-			result = new JSONObject(jsonResponse).getString("d");
+			result = JsonPost.post(Constants.Checklogin, json, 5000).getString("d");
 			if (new JSONArray(result).isNull(0)) {
 				status = "Incorrect Username/Password";
 			} else {

@@ -11,6 +11,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import apps.pelvazo.Constants;
+import apps.pelvazo.JsonPost;
 import apps.pelvazo.R;
 import apps.pelvazo.SessionManager;
 import apps.pelvazo.customMesasage;
@@ -21,15 +22,6 @@ import pelvazo.searchresult.SearchresultParser;
 import java.util.HashMap;
 import java.util.List;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.ByteArrayEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.params.BasicHttpParams;
-import org.apache.http.params.HttpConnectionParams;
-import org.apache.http.params.HttpParams;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 // The members the service recommends from the member's partner requirements
@@ -61,15 +53,7 @@ public class Mymatches extends Activity {
 			try {
 				JSONObject json = new JSONObject();
 				json.put("userid", memberid);
-				HttpParams httpParams = new BasicHttpParams();
-				HttpConnectionParams.setConnectionTimeout(httpParams, 8000);
-				HttpConnectionParams.setSoTimeout(httpParams, 8000);
-				HttpClient client = new DefaultHttpClient(httpParams);
-				HttpPost request = new HttpPost(Constants.RecomendMatch);
-				request.setEntity(new ByteArrayEntity(json.toString().getBytes("UTF8")));
-				request.setHeader("Content-Type", "application/json");
-				HttpResponse response = client.execute(request);
-				return new JSONObject(EntityUtils.toString(response.getEntity()));
+				return JsonPost.post(Constants.RecomendMatch, json, 8000);
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;

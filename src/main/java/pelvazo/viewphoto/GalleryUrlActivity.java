@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import apps.pelvazo.Constants;
+import apps.pelvazo.JsonPost;
 import apps.pelvazo.R;
 import apps.pelvazo.SessionManager;
 import apps.pelvazo.customMesasage;
@@ -20,15 +21,6 @@ import pelvazo.mypage.ImageLoader;
 
 import java.util.ArrayList;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.ByteArrayEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.params.BasicHttpParams;
-import org.apache.http.params.HttpConnectionParams;
-import org.apache.http.params.HttpParams;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -65,15 +57,7 @@ public class GalleryUrlActivity extends Activity {
 			try {
 				JSONObject json = new JSONObject();
 				json.put("userid", memberid);
-				HttpParams httpParams = new BasicHttpParams();
-				HttpConnectionParams.setConnectionTimeout(httpParams, 8000);
-				HttpConnectionParams.setSoTimeout(httpParams, 8000);
-				HttpClient client = new DefaultHttpClient(httpParams);
-				HttpPost request = new HttpPost(Constants.GetPhoto);
-				request.setEntity(new ByteArrayEntity(json.toString().getBytes("UTF8")));
-				request.setHeader("Content-Type", "application/json");
-				HttpResponse response = client.execute(request);
-				result = new JSONObject(EntityUtils.toString(response.getEntity())).getString("d");
+				result = JsonPost.post(Constants.GetPhoto, json, 8000).getString("d");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
