@@ -503,6 +503,15 @@ public class Store {
 				if (q.get(k[0]) != null)
 					me.put(k[1], q.get(k[0]));
 			return one("ResultStatus", "Your alert settings have been updated");
+		case "changepassword":
+			if (me == null)
+				return out;
+			if (!me.get("password").equals(q.get("currentpassword")))
+				return one("ResultStatus", "Your current password is not correct");
+			if (!nz(q.get("newpassword")).equals(q.get("confirmpassword")))
+				return one("ResultStatus", "The new password and its confirmation do not match");
+			me.put("password", q.get("newpassword"));
+			return one("ResultStatus", "Your password has been changed");
 		case "checkprofilestatus":
 			if (me != null)
 				out.add(row("profilestatus", me.get("profilestatus")));

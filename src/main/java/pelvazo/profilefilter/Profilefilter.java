@@ -15,6 +15,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import apps.pelvazo.Constants;
+import apps.pelvazo.JsonPost;
 import apps.pelvazo.Loginclass;
 import apps.pelvazo.R;
 import apps.pelvazo.SessionManager;
@@ -122,6 +124,7 @@ public class Profilefilter extends Activity {
 
 					String mailstatus = js.getString("MailStatus");
 					String smsstatus =js.getString("SMSStatus");
+					String Notfcntatus = js.getString("Notfcntatus");
 					String mobile = js.getString("Mobile");
 					String email = js.getString("email");
 					String mobile1 = js.getString("mobile1");
@@ -134,6 +137,8 @@ public class Profilefilter extends Activity {
 					
 					RadioButton grp3 = (RadioButton)findViewById(R.id.radiomsg3);
 					RadioButton grp4 = (RadioButton)findViewById(R.id.radiomsg4);
+					RadioButton noton = (RadioButton)findViewById(R.id.radionoton);
+					RadioButton notoff = (RadioButton)findViewById(R.id.radionotoff);
 					
 					if(mailstatus.equals("Yes")){
 						grp1.setChecked(true);
@@ -146,6 +151,12 @@ public class Profilefilter extends Activity {
 					}
 					else{
 						grp4.setChecked(true);
+					}
+					if(Notfcntatus.equals("Yes")){
+						noton.setChecked(true);
+					}
+					else{
+						notoff.setChecked(true);
 					}
 					if(!(email ==null)){
 					txtmail.setText(email);
@@ -473,6 +484,7 @@ public class Profilefilter extends Activity {
 	public void btnmanagealertClick(View v) {
 		mailststus = ((RadioButton) findViewById(R.id.radiomsg1)).isChecked() ? "Yes" : "No";
 		smsststus = ((RadioButton) findViewById(R.id.radiomsg3)).isChecked() ? "Yes" : "No";
+		notfcnstatus = ((RadioButton) findViewById(R.id.radionoton)).isChecked() ? "Yes" : "No";
 		ManageAlert task = new ManageAlert();
 		task.execute();
 	}
@@ -581,9 +593,9 @@ public class Profilefilter extends Activity {
 		EditText newpass = (EditText) findViewById(R.id.txtpass);
 		EditText cnfrmpass = (EditText) findViewById(R.id.txtconfirmpass);
 
-		String cntpasshint = crntpass.getHint().toString();
-		String newpasshint = newpass.getHint().toString();
-		String cnfrmpasshint = cnfrmpass.getHint().toString();
+		String cntpasshint = crntpass.getText().toString().equals("") ? crntpass.getHint().toString() : "null";
+		String newpasshint = newpass.getText().toString().equals("") ? newpass.getHint().toString() : "null";
+		String cnfrmpasshint = cnfrmpass.getText().toString().equals("") ? cnfrmpass.getHint().toString() : "null";
 
 		if (cntpasshint.equals("Current Password")
 				| newpasshint.equals("New Password")
@@ -591,8 +603,48 @@ public class Profilefilter extends Activity {
 			resultststus = "Please fill The Fields ";
 			alertmessage = new customMesasage();
 			alertmessage.custommessage(resultststus, Profilefilter.this);
-		} 
+		} else {
+			ChangePassword task = new ChangePassword();
+			task.execute(crntpass.getText().toString(), newpass.getText().toString(), cnfrmpass.getText().toString());
+		}
 
+	}
+
+	//Change Password: the service checks the current password and the confirmation
+	class ChangePassword extends AsyncTask<String, Void, String> {
+		private ProgressDialog progressDialog = new ProgressDialog(
+				Profilefilter.this);
+
+		protected void onPreExecute() {
+			super.onPreExecute();
+			progressDialog.setMessage("Please wait...");
+			progressDialog.show();
+		}
+
+		protected String doInBackground(String... params) {
+			try {
+				JSONObject json = new JSONObject();
+				json.put("userid", userid);
+				json.put("currentpassword", params[0]);
+				json.put("newpassword", params[1]);
+				json.put("confirmpassword", params[2]);
+				return JsonPost.post(Constants.ChangePassword, json, 5000).getString("d");
+			} catch (Exception e) {
+				e.printStackTrace();
+				return null;
+			}
+		}
+
+		protected void onPostExecute(String result) {
+			progressDialog.dismiss();
+			try {
+				JSONObject js = new JSONArray(result).getJSONObject(0);
+				alertmessage = new customMesasage();
+				alertmessage.custommessage(js.getString("ResultStatus"), Profilefilter.this);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 }

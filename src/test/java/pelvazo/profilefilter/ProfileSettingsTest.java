@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -45,10 +46,12 @@ public class ProfileSettingsTest extends JobSupport {
 		Mypage mypage = logIn("PV1001", "anna1001");
 		Profilefilter settings = openSettings(mypage);
 		assertEquals("anna.1001@mail.example", text(settings, R.id.txtemailids));
-		assertTrue(checked(settings, R.id.radiomsg2) && checked(settings, R.id.radiomsg3) && checked(settings, R.id.radiofilter1));
+		assertTrue(checked(settings, R.id.radiomsg2) && checked(settings, R.id.radiomsg3) && checked(settings, R.id.radiofilter1)
+				&& checked(settings, R.id.radionotoff));
 
 		settings.findViewById(R.id.radiomsg1).performClick();
 		settings.findViewById(R.id.radiomsg4).performClick();
+		settings.findViewById(R.id.radionoton).performClick();
 		press(settings, R.string.save_alerts);
 		assertEquals("Your alert settings have been updated", awaitMessage());
 		settings.findViewById(R.id.radiofilter2).performClick();
@@ -56,7 +59,8 @@ public class ProfileSettingsTest extends JobSupport {
 		waitFor("the filter's answer", () -> "Your profile is now shown to paid members only".equals(messageShown()));
 
 		Profilefilter again = openSettings(mypage);
-		assertTrue(checked(again, R.id.radiomsg1) && checked(again, R.id.radiomsg4) && checked(again, R.id.radiofilter2));
+		assertTrue(checked(again, R.id.radiomsg1) && checked(again, R.id.radiomsg4) && checked(again, R.id.radiofilter2)
+				&& checked(again, R.id.radionoton));
 	}
 
 	@Test
@@ -74,6 +78,15 @@ public class ProfileSettingsTest extends JobSupport {
 
 		press(settings, R.string.save_password);
 		assertEquals("Please fill The Fields ", awaitMessage());
+		((EditText) settings.findViewById(R.id.txtcurrent)).setText("anna");
+		((EditText) settings.findViewById(R.id.txtpass)).setText("rose2026");
+		((EditText) settings.findViewById(R.id.txtconfirmpass)).setText("rose2026");
+		press(settings, R.string.save_password);
+		waitFor("the service's refusal", () -> "Your current password is not correct".equals(messageShown()));
+		((EditText) settings.findViewById(R.id.txtcurrent)).setText("anna1001");
+		press(settings, R.string.save_password);
+		waitFor("the change", () -> "Your password has been changed".equals(messageShown()));
+		logIn("PV1001", "rose2026");
 	}
 
 	@Test
