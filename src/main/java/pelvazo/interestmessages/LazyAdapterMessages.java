@@ -141,7 +141,7 @@ public class LazyAdapterMessages extends BaseAdapter {
 				actions[2].setVisibility(View.VISIBLE);
 			}
 		}
-		if (isOneOf(type, "interestsent", "awaitreply") && open) {
+		if (isOneOf(type, "interestsent", "awaitreply") && "NR".equals(user.getProposalstatus())) {
 			actions[3].setVisibility(View.VISIBLE);
 		}
 		if (isOneOf(type, "interestreceived", "replypending", "iaccepted", "idecline") && "Unread".equals(user.getReadStatus())) {

@@ -265,5 +265,11 @@ public class InterestMessagesJobsTest extends JobSupport {
 		rows = rows(sent, before);
 		row(rows, "PV1008").findViewById(R.id.btnreminder).performClick();
 		assertEquals("You have already sent a reminder to this member", box());
+
+		// no reminder once the member chose to respond later (PV1003), none to a member one blocked (PV1007)
+		rows = rows(open(counts(logIn("PV1002", "joel1002")), R.id.intrstsent), null);
+		assertEquals("View profile", shown(row(rows, "PV1003")));
+		row(rows, "PV1007").findViewById(R.id.btnreminder).performClick();
+		assertEquals("You have blocked this member", box());
 	}
 }
