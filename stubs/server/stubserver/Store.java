@@ -26,8 +26,7 @@ public class Store {
 			+ " fOccupation mName mhouseName mNativePlace mOccupation marBrothers unmarBrothers marSisters unmarSisters priestBrothers"
 			+ " nunSisters leave share selfDescription otherDetails created_by address commAddress resPhone offPhone mobile mobile2"
 			+ " contactPersonAddress relation contactPersonPhone fullName dateOfBirth Image Photopwd").split(" ");
-	/** Types left out of searches: hidden, deactivated, deleted and expired. */
-	static final Set<String> UNLISTED = Set.of("HD", "NV", "DE", "EON", "EX", "EP", "EPM", "ESL", "EPE", "EPP");
+	/** The live memberships, the only ones searches list. */
 	static final Set<String> ACTIVE = Set.of("PA", "PM", "PAP", "PAE", "ON");
 	static final Set<String> RECEIVED = Set.of("interestreceived", "iaccepted", "idecline", "replypending");
 	static final Map<String, String> LIST_KIND = new HashMap<>();
@@ -566,7 +565,7 @@ public class Store {
 					occ = choices(q.get("occupation")), work = choices(q.get("workplace"));
 			for (Map<String, String> m : members.values()) {
 				int age = num(m.get("age"), -1), h = num(m.get("height"), -1);
-				if (m.get("userid").equals(nz(q.get("UserId"))) || UNLISTED.contains(m.get("type"))
+				if (m.get("userid").equals(nz(q.get("UserId"))) || !ACTIVE.contains(m.get("type"))
 						|| (!sex.isEmpty() && m.get("sex").equalsIgnoreCase(sex)) || age < a1 || age > a2 || h < h1 || h > h2
 						|| (!mar.isEmpty() && !mar.equalsIgnoreCase(m.get("maritalStatus"))) || !among(den, m.get("Religion"))
 						|| !among(nat, m.get("nativedistrict")) || !among(qual, m.get("Edu_Cat")) || !among(occ, m.get("Occpn_Cat"))

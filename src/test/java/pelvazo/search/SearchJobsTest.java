@@ -57,8 +57,8 @@ public class SearchJobsTest extends JobSupport {
 		Search search = openSearchLoggedOut();
 		search.findViewById(R.id.radiofemale).performClick();
 		((CheckBox) search.findViewById(R.id.checkphoto)).setChecked(true);
-		// anonymous defaults 18-40 years, 140-180 cm; hidden, deleted, expired and protected-photo members stay out
-		assertEquals(List.of("PV1001", "PV1005", "PV1007"), names(rows(quickSearch(search))));
+		// anonymous defaults 18-40 years, 140-180 cm; only live memberships, and no protected photo (not PV1003, nor PV1007 under verification)
+		assertEquals(List.of("PV1001", "PV1005"), names(rows(quickSearch(search))));
 
 		pick(search, R.id.spinneragefrom, "25");
 		pick(search, R.id.spinnerageto, "26");
