@@ -610,16 +610,8 @@ public class Profilefilter extends Activity {
 
 	}
 
-	//Change Password: the service checks the current password and the confirmation
-	class ChangePassword extends AsyncTask<String, Void, String> {
-		private ProgressDialog progressDialog = new ProgressDialog(
-				Profilefilter.this);
-
-		protected void onPreExecute() {
-			super.onPreExecute();
-			progressDialog.setMessage("Please wait...");
-			progressDialog.show();
-		}
+	//Change Password: the service checks the current password and the confirmation; its answer is shown as ManageAlert's
+	class ChangePassword extends ManageAlert {
 
 		protected String doInBackground(String... params) {
 			try {
@@ -632,17 +624,6 @@ public class Profilefilter extends Activity {
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;
-			}
-		}
-
-		protected void onPostExecute(String result) {
-			progressDialog.dismiss();
-			try {
-				JSONObject js = new JSONArray(result).getJSONObject(0);
-				alertmessage = new customMesasage();
-				alertmessage.custommessage(js.getString("ResultStatus"), Profilefilter.this);
-			} catch (Exception e) {
-				e.printStackTrace();
 			}
 		}
 	}
