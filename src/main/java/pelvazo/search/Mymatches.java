@@ -22,7 +22,6 @@ import pelvazo.searchresult.SearchresultParser;
 import java.util.HashMap;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 // The members the service recommends from the member's partner requirements
@@ -72,14 +71,6 @@ public class Mymatches extends Activity {
 					return;
 				}
 				txtcount.setText(matches.size() + " Matches");
-				// as in the search results, a photo with a password shows the protected-photo picture
-				JSONArray rows = new JSONArray(reply.getString("d"));
-				for (int i = 0; i < matches.size(); i++) {
-					String pswd = rows.getJSONObject(i).optString("photoPwd");
-					if (!(pswd.equals("") || pswd.equals("null"))) {
-						matches.get(i).put("image_path", "ProtectedPhoto.jpg");
-					}
-				}
 				final ImageLoader imageLoader = new ImageLoader(getApplicationContext());
 				SimpleAdapter adapter = new SimpleAdapter(Mymatches.this, matches, R.layout.lv_layout,
 						new String[] { "username", "details", "image_path" },

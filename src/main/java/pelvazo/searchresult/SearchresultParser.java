@@ -50,6 +50,11 @@ public class SearchresultParser {
 		try {
 			String username = jquicksearch.getString("username");
 			String image = jquicksearch.getString("ImagePath");
+			// as in the search results (FbUser), a photo with a password shows the protected-photo picture
+			String pswd = jquicksearch.optString("photoPwd");
+			if (!(pswd.equals("") || pswd.equals("null"))) {
+				image = "ProtectedPhoto.jpg";
+			}
 			String fullname = jquicksearch.getString("fullName");
 			String age = jquicksearch.getString("age");
 			String height = jquicksearch.getString("height");
