@@ -472,8 +472,9 @@ public class Store {
 			Msg m = findMsg(q.get("messageid"));
 			if (m == null || !m.from.equals(uid) || (q.get("Msgrid") != null && !m.to.equals(nz(q.get("Msgrid")))))
 				return one("username", "Message not found");
-			if (!blockText(uid, m.to).isEmpty())
-				return one("username", blockText(uid, m.to));
+			String blocked = blockText(uid, m.to);
+			if (!blocked.isEmpty())
+				return one("username", blocked);
 			if (!m.status.equals("NR"))
 				return one("username", "This member has already responded to your interest message");
 			if (m.reminder)
