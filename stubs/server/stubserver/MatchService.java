@@ -1,9 +1,10 @@
 /*
  * A small working replacement of the matchmaking web service, for Robolectric runs and tests:
- * an HTTP server on 127.0.0.1:80 (every host name alike; stubs/hosts points the app's hosts here)
- * that answers the .asmx JSON calls from the in-memory Store, serves member photos (uploaded ones,
- * or generated placeholders), the free registration page and the billing stand-in page
- * (which never marks anyone paid).
+ * an HTTPS server on 127.0.0.1:443 (every host name alike; stubs/hosts points the app's hosts here)
+ * that answers the .asmx JSON calls from the in-memory Store and serves the free registration page
+ * and the billing stand-in page (which never marks anyone paid), and an HTTP server on 127.0.0.1:80
+ * for member photos (uploaded ones, or generated placeholders). Its key and certificate are made at
+ * build time (pom.xml, keytool) in target/stub-tls.p12, which the tests' JVM trusts.
  */
 package stubserver;
 
@@ -14,6 +15,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import javax.imageio.ImageIO;
 import java.awt.Color;
@@ -21,6 +27,7 @@ import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -28,6 +35,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.time.LocalDate;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -36,33 +44,58 @@ import java.util.concurrent.Executors;
 
 public class MatchService {
 	static final Path SEED = Paths.get("stubs/server/seed.json");
+	static final String KEYSTORE = "target/stub-tls.p12", KEYSTORE_PASSWORD = "stubpass";
 	static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 	private static HttpServer server;
 	private static volatile Store store;
 
-	/** Starts the service on 127.0.0.1:80 with a freshly seeded store; a second call does nothing. */
+	/** Starts the service on 127.0.0.1:443 and the photos on 127.0.0.1:80 with a freshly seeded store; a second call does nothing. */
 	public static synchronized void start() throws IOException {
 		if (server != null)
 			return;
 		System.setProperty("java.awt.headless", "true");
 		store = new Store(SEED);
-		HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		s.setHttpsConfigurator(new HttpsConfigurator(tls()));
 		s.createContext("/", MatchService::handle);
-		s.setExecutor(Executors.newFixedThreadPool(4, r -> {
-			Thread t = new Thread(r, "match-service");
-			t.setDaemon(true);
-			return t;
-		}));
-		// started from a daemon thread, so the server's own dispatcher thread is a daemon too and never holds the JVM open
-		Thread starter = new Thread(s::start);
-		starter.setDaemon(true);
-		starter.start();
-		try {
-			starter.join();
-		} catch (InterruptedException e) {
-			Thread.currentThread().interrupt();
+		HttpServer p = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		p.createContext("/", ex -> {
+			if (ex.getRequestURI().getPath().toLowerCase().startsWith("/images/"))
+				handle(ex);
+			else
+				send(ex, 404, "text/plain", "Not found".getBytes());
+		});
+		for (HttpServer h : new HttpServer[] { s, p }) {
+			h.setExecutor(Executors.newFixedThreadPool(4, r -> {
+				Thread t = new Thread(r, "match-service");
+				t.setDaemon(true);
+				return t;
+			}));
+			// started from a daemon thread, so the server's own dispatcher thread is a daemon too and never holds the JVM open
+			Thread starter = new Thread(h::start);
+			starter.setDaemon(true);
+			starter.start();
+			try {
+				starter.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 		}
 		server = s;
+	}
+
+	static SSLContext tls() throws IOException {
+		try (FileInputStream in = new FileInputStream(KEYSTORE)) {
+			KeyStore ks = KeyStore.getInstance("PKCS12");
+			ks.load(in, KEYSTORE_PASSWORD.toCharArray());
+			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			kmf.init(ks, KEYSTORE_PASSWORD.toCharArray());
+			SSLContext ctx = SSLContext.getInstance("TLS");
+			ctx.init(kmf.getKeyManagers(), null, null);
+			return ctx;
+		} catch (java.security.GeneralSecurityException e) {
+			throw new IOException(e);
+		}
 	}
 
 	/** Reloads the store from the seed, dropping every change made since. */

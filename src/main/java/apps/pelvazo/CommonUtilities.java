@@ -8,7 +8,7 @@ public final class CommonUtilities {
 		static final String SENDER_ID = "YOUR_GCM_SENDER_ID";
 	 
 	 
-	 	static final String SERVER_URL = "http://app.matchmaker.example/ProfileFilters.asmx/gcm_users";
+	 	static final String SERVER_URL = "https://app.matchmaker.example/ProfileFilters.asmx/gcm_users";
 
    
 	   static final String TAG = "AndroidHive GCM";

@@ -16,6 +16,6 @@ public class RegisterFree extends Activity {
 		WebView webView = (WebView) findViewById(R.id.webView1);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient());
-		webView.loadUrl("http://m.matchmaker.example/Register.aspx");
+		webView.loadUrl("https://m.matchmaker.example/Register.aspx");
 	}
 }

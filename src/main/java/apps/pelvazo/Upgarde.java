@@ -113,11 +113,11 @@ public class Upgarde extends Activity {
 		 
 				        if(userid != null )
 				        {
-				            webView.loadUrl("http://m.matchmaker.example/BeforePayment.aspx?id="+userid+"&name="+username+"&amount="+Amount);
+				            webView.loadUrl("https://m.matchmaker.example/BeforePayment.aspx?id="+userid+"&name="+username+"&amount="+Amount);
 				        }
 				        else
 				        {
-				        	webView.loadUrl("http://m.matchmaker.example/BeforePayment.aspx?id=000&name=000");
+				        	webView.loadUrl("https://m.matchmaker.example/BeforePayment.aspx?id=000&name=000");
 				        }
 				}
 				else

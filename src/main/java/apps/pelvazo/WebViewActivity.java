@@ -24,9 +24,9 @@ public class WebViewActivity extends Activity {
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient());
 		if (userid != null) {
-			webView.loadUrl("http://m.matchmaker.example/BeforePayment.aspx?id=" + userid + "&name=" + username + "&amount=" + amount);
+			webView.loadUrl("https://m.matchmaker.example/BeforePayment.aspx?id=" + userid + "&name=" + username + "&amount=" + amount);
 		} else {
-			webView.loadUrl("http://m.matchmaker.example/BeforePayment.aspx?id=000&name=000&amount=" + amount);
+			webView.loadUrl("https://m.matchmaker.example/BeforePayment.aspx?id=000&name=000&amount=" + amount);
 		}
 	}
 }

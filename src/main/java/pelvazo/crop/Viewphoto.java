@@ -127,7 +127,7 @@ public class Viewphoto extends Activity {
 						.setSoTimeout(httpParameters, timeoutSocket);
 				HttpClient client = new DefaultHttpClient(httpParameters);
 
-				String url = "http://app.profile-service.example/WebService.asmx/SavePhoto";
+				String url = "https://app.profile-service.example/WebService.asmx/SavePhoto";
 
 				HttpPost request = new HttpPost(url);
 

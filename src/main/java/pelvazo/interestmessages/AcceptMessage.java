@@ -195,7 +195,7 @@ public class AcceptMessage extends Activity implements
 						.setSoTimeout(httpParameters, timeoutSocket);
 				HttpClient client = new DefaultHttpClient(httpParameters);
 
-				String url = "http://app.profile-service.example/AcceptDecline.asmx/AcceptInterstMsg";
+				String url = "https://app.profile-service.example/AcceptDecline.asmx/AcceptInterstMsg";
 
 				HttpPost request = new HttpPost(url);
 

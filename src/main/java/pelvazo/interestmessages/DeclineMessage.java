@@ -155,7 +155,7 @@ public class DeclineMessage extends Activity implements
 						.setSoTimeout(httpParameters, timeoutSocket);
 				HttpClient client = new DefaultHttpClient(httpParameters);
 
-				String url = "http://app.profile-service.example/AcceptDecline.asmx/RejectInterstMsg";
+				String url = "https://app.profile-service.example/AcceptDecline.asmx/RejectInterstMsg";
 
 				HttpPost request = new HttpPost(url);
 

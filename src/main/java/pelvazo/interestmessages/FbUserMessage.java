@@ -67,7 +67,7 @@ public class FbUserMessage {
 				int timeoutSocket = 8000;
 				HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 				HttpClient httpClient = new DefaultHttpClient(httpParameters);
-				String url = "http://app.service.example/Profilevisits.asmx/ProfileVisitMembers";
+				String url = "https://app.service.example/Profilevisits.asmx/ProfileVisitMembers";
 				HttpPost httpPost = new HttpPost(url);
 				httpPost.setEntity(new ByteArrayEntity(json.toString().getBytes("UTF8")));
 				httpPost.setHeader("Content-Type", "application/json");
@@ -118,7 +118,7 @@ public class FbUserMessage {
 			int timeoutSocket = 8000;
 			HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 			HttpClient httpClient = new DefaultHttpClient(httpParameters);
-			String url = "http://app.service.example/interrestmessages.asmx/InterestMembers";
+			String url = "https://app.service.example/interrestmessages.asmx/InterestMembers";
 			HttpPost httpPost = new HttpPost(url);
 			httpPost.setEntity(new ByteArrayEntity(json.toString().getBytes("UTF8")));
 			httpPost.setHeader("Content-Type", "application/json");

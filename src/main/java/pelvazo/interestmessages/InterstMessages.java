@@ -197,7 +197,7 @@ class Messages extends AsyncTask<String, Void, String> {
 			int timeoutSocket = 8000;
 			HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket );
 		    HttpClient httpClient = new DefaultHttpClient(httpParameters);
-		    String url = "http://app.service.example/WebService.asmx/InterestMessages";
+		    String url = "https://app.service.example/WebService.asmx/InterestMessages";
 			HttpPost httpPost = new HttpPost(url);
 		    httpPost.setEntity(new ByteArrayEntity(json.toString().getBytes("UTF8")));
 			httpPost.setHeader("Content-Type","application/json");

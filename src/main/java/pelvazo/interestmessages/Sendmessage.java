@@ -172,7 +172,7 @@ public class Sendmessage extends Activity implements CompoundButton.OnCheckedCha
 				HttpConnectionParams.setSoTimeout(httpParams, 10000);
 				HttpClient client = new DefaultHttpClient(httpParams);
 				HttpPost request = new HttpPost(
-						"http://app.portal.example/WebService.asmx/SendMessage");
+						"https://app.portal.example/WebService.asmx/SendMessage");
 				request.setEntity(new ByteArrayEntity(json.toString().getBytes(
 						"UTF8")));
 				request.setHeader("Content-Type", "application/json");
@@ -332,7 +332,7 @@ public class Sendmessage extends Activity implements CompoundButton.OnCheckedCha
 				HttpConnectionParams.setSoTimeout(httpParams, 5000);
 				HttpClient client = new DefaultHttpClient(httpParams);
 				HttpPost request = new HttpPost(
-						"http://app.portal.example/interrestmessages.asmx/CheckMessenger");
+						"https://app.portal.example/interrestmessages.asmx/CheckMessenger");
 				request.setEntity(new ByteArrayEntity(json.toString().getBytes(
 						"UTF8")));
 				request.setHeader("Content-Type", "application/json");
@@ -476,7 +476,7 @@ public class Sendmessage extends Activity implements CompoundButton.OnCheckedCha
 				HttpConnectionParams.setConnectionTimeout(httpParams, 10000);
 				HttpConnectionParams.setSoTimeout(httpParams, 10000);
 				HttpClient client = new DefaultHttpClient(httpParams);
-				String url = "http://app.portal.example/AcceptDecline.asmx/SendRemainder";
+				String url = "https://app.portal.example/AcceptDecline.asmx/SendRemainder";
 				HttpPost request = new HttpPost(url);
 				request.setEntity(new ByteArrayEntity(json.toString().getBytes(
 						"UTF8")));

@@ -144,7 +144,7 @@ public class Mydetails extends Activity{
 		    		 HttpConnectionParams.setSoTimeout(httpParams,5000);
 			       	    HttpClient client = new DefaultHttpClient(httpParams);
 			       	
-			       	    String ServerUrl="http://app.bridal-portal.example/WebService.asmx/ViewMyProfile";
+			       	    String ServerUrl="https://app.bridal-portal.example/WebService.asmx/ViewMyProfile";
 			       	    HttpPost request = new HttpPost(ServerUrl);
 			       	    request.setEntity(new ByteArrayEntity(
 			       	        json.toString().getBytes("UTF8")));

@@ -140,7 +140,7 @@ public class Mypage extends Activity {
 				// All Settings for HttpClient are done, now we create an
 				// instance of HttpClient
 				HttpClient client = new DefaultHttpClient(httpParams);
-				String url = "http://app.webportal.example/WebService.asmx/CheckLogin1";
+				String url = "https://app.webportal.example/WebService.asmx/CheckLogin1";
 				HttpPost request = new HttpPost(url);
 				request.setEntity(new ByteArrayEntity(json.toString()
 						.getBytes("UTF8")));
@@ -240,7 +240,7 @@ public class Mypage extends Activity {
 				// All Settings for HttpClient are done, now we create an
 				// instance of HttpClient
 				HttpClient client = new DefaultHttpClient(httpParams);
-				String url = "http://app.webportal.example/WebService.asmx/CheckLogin1";
+				String url = "https://app.webportal.example/WebService.asmx/CheckLogin1";
 				HttpPost request = new HttpPost(url);
 				request.setEntity(new ByteArrayEntity(json.toString()
 						.getBytes("UTF8")));

@@ -190,7 +190,7 @@ public class ViewProfile extends Activity {
 				int timeoutSocket = 5000;
 				HttpConnectionParams.setSoTimeout(httpParams, timeoutSocket);
 				HttpClient client = new DefaultHttpClient(httpParams);
-				String url = "http://app.profiles.example/AcceptDecline.asmx/AddBookmark";
+				String url = "https://app.profiles.example/AcceptDecline.asmx/AddBookmark";
 				HttpPost request = new HttpPost(url);
 				request.setEntity(new ByteArrayEntity(json.toString().getBytes(
 						"UTF8")));
@@ -278,7 +278,7 @@ public class ViewProfile extends Activity {
 				int timeoutSocket = 5000;
 				HttpConnectionParams.setSoTimeout(httpParams, timeoutSocket);
 				HttpClient client = new DefaultHttpClient(httpParams);
-				String url = "http://app.profiles.example/WebService.asmx/Contactdetailscount";
+				String url = "https://app.profiles.example/WebService.asmx/Contactdetailscount";
 				HttpPost request = new HttpPost(url);
 				request.setEntity(new ByteArrayEntity(json.toString().getBytes(
 						"UTF8")));
@@ -378,7 +378,7 @@ public class ViewProfile extends Activity {
 				int timeoutSocket = 5000;
 				HttpConnectionParams.setSoTimeout(httpParams, timeoutSocket);
 				HttpClient client = new DefaultHttpClient(httpParams);
-				String url = "http://app.profiles.example/WebService.asmx/ViewMyProfile";
+				String url = "https://app.profiles.example/WebService.asmx/ViewMyProfile";
 				HttpPost request = new HttpPost(url);
 				request.setEntity(new ByteArrayEntity(json.toString().getBytes(
 						"UTF8")));

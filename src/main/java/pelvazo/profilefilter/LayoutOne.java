@@ -89,7 +89,7 @@ public class LayoutOne extends Fragment {
 	            HttpConnectionParams.setConnectionTimeout(httpParams, TIMEOUT_MILLISEC);
 	            HttpConnectionParams.setSoTimeout(httpParams, TIMEOUT_MILLISEC);
 	            HttpClient client = new DefaultHttpClient(httpParams);
-	            String url="http://app.matchsite.example/ProfileFilters.asmx/ManageAlerts";
+	            String url="https://app.matchsite.example/ProfileFilters.asmx/ManageAlerts";
 	            HttpPost request = new HttpPost(url);
 	            request.setEntity(new ByteArrayEntity(json.toString().getBytes("UTF8")));
 	            request.setHeader("Content-Type", "application/json");

@@ -80,7 +80,7 @@ public class Profilefilter extends Activity {
 				HttpConnectionParams.setConnectionTimeout(httpParams, 5000);
 				HttpConnectionParams.setSoTimeout(httpParams, 5000);
 				HttpClient client = new DefaultHttpClient(httpParams);
-				String url = "http://app.profile-service.example/ProfileFilters.asmx/ManageAlerts";
+				String url = "https://app.profile-service.example/ProfileFilters.asmx/ManageAlerts";
 				HttpPost request = new HttpPost(url);
 				request.setEntity(new ByteArrayEntity(json.toString().getBytes(
 						"UTF8")));
@@ -204,7 +204,7 @@ public class Profilefilter extends Activity {
 				HttpConnectionParams.setConnectionTimeout(httpParams, 5000);
 				HttpConnectionParams.setSoTimeout(httpParams, 5000);
 				HttpClient client = new DefaultHttpClient(httpParams);
-				String url = "http://app.profile-service.example/ProfileFilters.asmx/CheckProfilestatus";
+				String url = "https://app.profile-service.example/ProfileFilters.asmx/CheckProfilestatus";
 				HttpPost request = new HttpPost(url);
 				request.setEntity(new ByteArrayEntity(json.toString().getBytes(
 						"UTF8")));
@@ -297,7 +297,7 @@ public class Profilefilter extends Activity {
 				HttpConnectionParams.setConnectionTimeout(httpParams, 5000);
 				HttpConnectionParams.setSoTimeout(httpParams, 5000);
 				HttpClient client = new DefaultHttpClient(httpParams);
-				String url = "http://app.profile-service.example/ProfileFilters.asmx/UpdateMailSms";
+				String url = "https://app.profile-service.example/ProfileFilters.asmx/UpdateMailSms";
 				HttpPost request = new HttpPost(url);
 				request.setEntity(new ByteArrayEntity(json.toString().getBytes(
 						"UTF8")));
@@ -380,7 +380,7 @@ public class Profilefilter extends Activity {
 				HttpConnectionParams.setConnectionTimeout(httpParams, 5000);
 				HttpConnectionParams.setSoTimeout(httpParams, 5000);
 				HttpClient client = new DefaultHttpClient(httpParams);
-				String url = "http://app.profile-service.example/ProfileFilters.asmx/Profileflter";
+				String url = "https://app.profile-service.example/ProfileFilters.asmx/Profileflter";
 				HttpPost request = new HttpPost(url);
 				request.setEntity(new ByteArrayEntity(json.toString().getBytes(
 						"UTF8")));

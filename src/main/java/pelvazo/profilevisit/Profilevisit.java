@@ -204,7 +204,7 @@ public class Profilevisit extends Activity{
                 HttpConnectionParams.setConnectionTimeout(httpParams, 5000);  
                 HttpConnectionParams.setSoTimeout(httpParams, 5000);  
                 HttpClient client = new DefaultHttpClient(httpParams);  
-                String url = "http://app.demoapp.example/WebService.asmx/ProfileVisits";  
+                String url = "https://app.demoapp.example/WebService.asmx/ProfileVisits";  
                 HttpPost request = new HttpPost(url);  
                 request.setEntity(new ByteArrayEntity(json.toString().getBytes("UTF8")));  
                 request.setHeader("Content-Type", "application/json");  

@@ -880,7 +880,7 @@ public class Search extends Activity {
 				HttpClient client = new DefaultHttpClient(
 						httpParams);
 
-				String url = "http://api.service.example/WebService.asmx/FillOccupation";
+				String url = "https://api.service.example/WebService.asmx/FillOccupation";
 
 				HttpPost request = new HttpPost(url);
 
@@ -1001,7 +1001,7 @@ public class Search extends Activity {
 				HttpClient client = new DefaultHttpClient(
 						httpParams);
 
-				String url = "http://api.service.example/WebService.asmx/FillEducation";
+				String url = "https://api.service.example/WebService.asmx/FillEducation";
 
 				HttpPost request = new HttpPost(url);
 
@@ -1122,7 +1122,7 @@ public class Search extends Activity {
 				HttpClient client = new DefaultHttpClient(
 						httpParams);
 
-				String url = "http://api.service.example/WebService.asmx/FillDenomination";
+				String url = "https://api.service.example/WebService.asmx/FillDenomination";
 
 				HttpPost request = new HttpPost(url);
 
@@ -1244,7 +1244,7 @@ public class Search extends Activity {
 				HttpClient client = new DefaultHttpClient(
 						httpParams);
 
-				String url = "http://api.service.example/WebService.asmx/FillWorkplace";
+				String url = "https://api.service.example/WebService.asmx/FillWorkplace";
 
 				HttpPost request = new HttpPost(url);
 
@@ -1509,7 +1509,7 @@ public class Search extends Activity {
 				HttpClient client = new DefaultHttpClient(
 						httpParams);
 
-				String url = "http://api.service.example/WebService.asmx/MemberSearch";
+				String url = "https://api.service.example/WebService.asmx/MemberSearch";
 
 				HttpPost request = new HttpPost(url);
 
@@ -1702,7 +1702,7 @@ public class Search extends Activity {
 				HttpClient client = new DefaultHttpClient(
 						httpParams);
 
-				String url = "http://api.service.example/WebService.asmx/BlockedProfile";
+				String url = "https://api.service.example/WebService.asmx/BlockedProfile";
 
 				HttpPost request = new HttpPost(url);
 

@@ -47,7 +47,7 @@ public class FbUser {
             HttpConnectionParams.setConnectionTimeout(httpParams, 8000);
             HttpConnectionParams.setSoTimeout(httpParams, 8000);
             HttpClient client = new DefaultHttpClient(httpParams);
-            HttpPost request = new HttpPost("http://app.partner-portal.example/WebService.asmx/MemberSearch");
+            HttpPost request = new HttpPost("https://app.partner-portal.example/WebService.asmx/MemberSearch");
             request.setEntity(new ByteArrayEntity(json
                     .toString().getBytes("UTF8")));
             request.setHeader("Content-Type", "application/json");

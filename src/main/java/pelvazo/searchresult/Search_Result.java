@@ -125,7 +125,7 @@ public class Search_Result extends ListActivity {
 				HttpConnectionParams.setConnectionTimeout(httpParams, 60000);
 				HttpConnectionParams.setSoTimeout(httpParams, 60000);
 				HttpClient client = new DefaultHttpClient(httpParams);
-				HttpPost request = new HttpPost("http://app.partner-portal.example/WebService.asmx/QuicksearchResult");
+				HttpPost request = new HttpPost("https://app.partner-portal.example/WebService.asmx/QuicksearchResult");
 				request.setEntity(new ByteArrayEntity(json
 						.toString().getBytes("UTF8")));
 				request.setHeader("Content-Type", "application/json");

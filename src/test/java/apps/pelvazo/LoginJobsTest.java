@@ -115,7 +115,7 @@ public class LoginJobsTest extends JobSupport {
 		WebViewActivity payment = follow(awaitNextScreen(upgrade));
 
 		String url = shadowOf((WebView) payment.findViewById(R.id.webView1)).getLastLoadedUrl();
-		assertEquals("http://m.matchmaker.example/BeforePayment.aspx?id=1006&name=PV1006&amount=5000", url);
+		assertEquals("https://m.matchmaker.example/BeforePayment.aspx?id=1006&name=PV1006&amount=5000", url);
 		String page = browse(url, null);
 		assertTrue(page, page.contains("6 months") && page.contains("Rs. 5000"));
 
@@ -139,7 +139,7 @@ public class LoginJobsTest extends JobSupport {
 		login.findViewById(R.id.link_to_register).performClick();
 		RegisterFree register = follow(awaitNextScreen(login));
 		String url = shadowOf((WebView) register.findViewById(R.id.webView1)).getLastLoadedUrl();
-		assertEquals("http://m.matchmaker.example/Register.aspx", url);
+		assertEquals("https://m.matchmaker.example/Register.aspx", url);
 		assertTrue(browse(url, null).contains("name=\"password\""));
 
 		String done = browse(url, "fullName=Asha+Thomas&sex=F&age=25&height=158&religion=Latin"

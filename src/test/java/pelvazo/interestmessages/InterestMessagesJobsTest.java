@@ -111,7 +111,7 @@ public class InterestMessagesJobsTest extends JobSupport {
 		return ((ListView) list.findViewById(R.id.listViewSearchResult)).getAdapter();
 	}
 
-	static InterstMessages counts(Mypage mypage) {
+	public static InterstMessages counts(Mypage mypage) {
 		InterstMessages counts = open(mypage, R.id.interestmessage);
 		settle();
 		return counts;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static pelvazo.interestmessages.InterestMessagesJobsTest.adapter;
 import static pelvazo.interestmessages.InterestMessagesJobsTest.box;
+import static pelvazo.interestmessages.InterestMessagesJobsTest.counts;
 import static pelvazo.interestmessages.InterestMessagesJobsTest.names;
 import static pelvazo.interestmessages.InterestMessagesJobsTest.open;
 import static pelvazo.interestmessages.InterestMessagesJobsTest.row;
@@ -66,7 +67,7 @@ public class MyProfileJobsTest extends JobSupport {
 	@Test
 	public void bookmarkFromAProfileThenDeleteItFromTheList() {
 		Mypage mypage = logIn("PV1001", "anna1001");
-		InterestMessagedetails received = open(open(mypage, R.id.interestmessage), R.id.intrstrecv);
+		InterestMessagedetails received = open(counts(mypage), R.id.intrstrecv);
 		row(rows(received, null), "PV1015").findViewById(R.id.btnviewprofile).performClick();
 		ViewProfile profile = follow(awaitNextScreen(received));
 		settle();
