@@ -6,6 +6,9 @@ import android.content.SharedPreferences;
 
 import java.util.HashMap;
 
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+
 public class SessionManager 
 {
 
@@ -72,7 +75,7 @@ public class SessionManager
 
 		editor.putString(session_height, height);
 		
-		editor.putString(session_pass, pass);
+		editor.putString(session_pass, hash(userid, pass));
 
 
 		// commit changes
@@ -80,6 +83,19 @@ public class SessionManager
 	}	
 
 
+
+	/** The form in which the password is kept and compared: a hash salted with the user id, never the password itself. */
+	public static String hash(String userid, String pass) {
+		if (pass == null)
+			return null;
+		try {
+			byte[] key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+					.generateSecret(new PBEKeySpec(pass.toCharArray(), ("pelvazo:" + userid).getBytes("UTF-8"), 10000, 256)).getEncoded();
+			return android.util.Base64.encodeToString(key, android.util.Base64.NO_WRAP);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
 
 	public void changeusertype(String type){
 		editor.putBoolean(IS_LOGIN, true);
@@ -102,7 +118,7 @@ public class SessionManager
 			// Closing all the Activities
 			// Add new Flag to start new Activity
 			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			// Staring Login Activity
 			_context.startActivity(i);
 		}

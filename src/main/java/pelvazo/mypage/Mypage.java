@@ -177,7 +177,7 @@ public class Mypage extends Activity {
 				} else {
 
 					JSONObject js = arr.getJSONObject(0);
-					String passwd = js.getString("pass");
+					String passwd = SessionManager.hash(userid, js.getString("pass"));
 					String typ = js.getString("type");
 					if (pass == null) {
 						session.logoutUser();

@@ -66,6 +66,7 @@ public class LoginJobsTest extends JobSupport {
 		assertEquals("1001", session().get("userid"));
 		assertEquals("PA", session().get("type"));
 		assertEquals("F", session().get("sex"));
+		assertFalse("the password is not kept as typed", session().containsValue("anna1001"));
 	}
 
 	@Test
