@@ -48,6 +48,8 @@ public class MatchService {
 	static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 	private static HttpServer server;
 	private static volatile Store store;
+	/** While set, every call is answered 503 Service Unavailable, as by a service that is down; reset() clears it. */
+	public static volatile boolean down;
 
 	/** Starts the service on 127.0.0.1:443 and the photos on 127.0.0.1:80 with a freshly seeded store; a second call does nothing. */
 	public static synchronized void start() throws IOException {
@@ -100,6 +102,7 @@ public class MatchService {
 
 	/** Reloads the store from the seed, dropping every change made since. */
 	public static void reset() throws IOException {
+		down = false;
 		store = new Store(SEED);
 	}
 
@@ -108,6 +111,10 @@ public class MatchService {
 	}
 
 	static void handle(HttpExchange ex) throws IOException {
+		if (down) {
+			send(ex, 503, "text/plain", "Service Unavailable".getBytes());
+			return;
+		}
 		try {
 			String path = ex.getRequestURI().getPath(), lower = path.toLowerCase();
 			String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import apps.pelvazo.R;
 import apps.pelvazo.SessionManager;
+import apps.pelvazo.customMesasage;
 
 import java.io.UnsupportedEncodingException;
 import java.net.UnknownHostException;
@@ -34,20 +35,21 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class LayoutOne extends Fragment {
-	static Context _context;
+	Context _context;
 	String usersex,usertype;
 	String filter;
 	ViewGroup root;
 	Animation textviewanimation;
 	public static Fragment newInstance(Context context) {
 		LayoutOne f = new LayoutOne();
-		_context = context;
+		f._context = context;
 		return f;
 	}
 	SessionManager session;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		root = (ViewGroup) inflater.inflate(R.layout.page_1, null);
+		_context = getActivity();
 
 		session = new SessionManager(_context);
 		HashMap<String, String> user = session.getUserDetails();
@@ -169,15 +171,15 @@ public class LayoutOne extends Fragment {
 						{
 							notoff.setChecked(true);
 						}
-						if(email!=null)
+						if(!js.isNull("email"))
 						{
 						txtmail.setText(email);
 						}
-						if(mobile!=null)
+						if(!js.isNull("Mobile"))
 						{
 						txtphone.setText(mobile);
 						}
-						if(mobile1!=null)
+						if(!js.isNull("mobile1") && mobile1.length() > 0)
 						{
 							txtphone.setText(mobile+","+mobile1+"(SMS Service to our candidates in India only)");
 						}
@@ -186,6 +188,7 @@ public class LayoutOne extends Fragment {
 				}catch (Exception e)
 				{
 				e.printStackTrace();
+				new customMesasage().custommessage("Connectivity Error.Unable To Load Data..!", _context);
 				}
 			super.onPostExecute(result);
 		}

@@ -158,19 +158,21 @@ public class Profilefilter extends Activity {
 					else{
 						notoff.setChecked(true);
 					}
-					if(!(email ==null)){
+					if(!js.isNull("email")){
 					txtmail.setText(email);
 					}
-					if(!(mobile==null)){
+					if(!js.isNull("Mobile")){
 					txtphone.setText(mobile);
 					}
-					if(!(mobile1==null)){
+					if(!js.isNull("mobile1") && mobile1.length() > 0){
 						txtphone.setText(mobile+","+mobile1+"(SMS Service to our candidates in India only)");
 						}
 				}
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				alertmessage = new customMesasage();
+				alertmessage.custommessage("Connectivity Error.Unable To Load Data..!", Profilefilter.this);
 			}
 			
 			super.onPostExecute(result);
@@ -428,6 +430,9 @@ public class Profilefilter extends Activity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				// the request failed or timed out: the filter was not saved
+				alertmessage = new customMesasage();
+				alertmessage.custommessage("Connectivity Error.Unable To Load Data..!", Profilefilter.this);
 			}
 			
 			super.onPostExecute(result);

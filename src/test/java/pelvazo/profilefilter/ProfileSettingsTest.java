@@ -15,6 +15,7 @@ import apps.pelvazo.R;
 import java.util.ArrayList;
 
 import pelvazo.mypage.Mypage;
+import stubserver.MatchService;
 
 import org.junit.Test;
 
@@ -61,6 +62,9 @@ public class ProfileSettingsTest extends JobSupport {
 		Profilefilter again = openSettings(mypage);
 		assertTrue(checked(again, R.id.radiomsg1) && checked(again, R.id.radiomsg4) && checked(again, R.id.radiofilter2)
 				&& checked(again, R.id.radionoton));
+		MatchService.down = true;
+		press(again, R.string.save_filter);
+		waitFor("the failure", () -> "Connectivity Error.Unable To Load Data..!".equals(messageShown()));
 	}
 
 	@Test
