@@ -40,6 +40,7 @@ import org.json.JSONObject;
 public class Profilevisit extends Activity{
    SessionManager session;customMesasage alertmessage;Animation textviewanimation;
    String image_url,userid,usersex,usertype;
+   Messages task;
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -53,7 +54,7 @@ public class Profilevisit extends Activity{
 
 		if(userid!= null)
 		  {
-		Messages task = new Messages();  
+		task = new Messages();  
         task.execute();  
 		}
 		else
@@ -62,6 +63,15 @@ public class Profilevisit extends Activity{
 			startActivity(viewmy);
 		}
 
+	}
+	@Override
+	protected void onDestroy() {
+		// a screen that closes while the counts load takes its progress dialog with it
+		if (task != null) {
+			task.cancel(true);
+			task.progressDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 	public void btnclickprimarybyme(View v)
 	{
@@ -279,6 +289,8 @@ public class Profilevisit extends Activity{
          }
             catch (Exception e) {
             e.printStackTrace();
+            alertmessage = new customMesasage();
+            alertmessage.custommessage("Connectivity Error.Unable To Load Data..!", Profilevisit.this);
          
     }
             super.onPostExecute(result);
