@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -113,7 +114,7 @@ public class Upgarde extends Activity {
 		 
 				        if(userid != null )
 				        {
-				            webView.loadUrl("https://m.matchmaker.example/BeforePayment.aspx?id="+userid+"&name="+username+"&amount="+Amount);
+				            webView.loadUrl("https://m.matchmaker.example/BeforePayment.aspx?id="+userid+"&name="+Uri.encode(username)+"&amount="+Amount);
 				        }
 				        else
 				        {

@@ -2,6 +2,7 @@ package apps.pelvazo;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -24,7 +25,7 @@ public class WebViewActivity extends Activity {
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient());
 		if (userid != null) {
-			webView.loadUrl("https://m.matchmaker.example/BeforePayment.aspx?id=" + userid + "&name=" + username + "&amount=" + amount);
+			webView.loadUrl("https://m.matchmaker.example/BeforePayment.aspx?id=" + userid + "&name=" + Uri.encode(username) + "&amount=" + amount);
 		} else {
 			webView.loadUrl("https://m.matchmaker.example/BeforePayment.aspx?id=000&name=000&amount=" + amount);
 		}
