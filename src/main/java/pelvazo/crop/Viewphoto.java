@@ -200,6 +200,7 @@ public class Viewphoto extends Activity {
 			} catch (Exception e) {
 
 				String resultststus = "Failed To Save The Image!";
+				if (errorMessage != null) resultststus = errorMessage;
 				alertmessage = new customMesasage();
 				alertmessage.custommessage(resultststus, Viewphoto.this);
 

@@ -64,7 +64,7 @@ public class MemberSearch extends Activity{
     ImageView image = (ImageView)findViewById(R.id.memberphoto); 
     
     // pick the photo URL; password-protected photos get a placeholder
-    if(photoPwd .equals("")) {
+    if("".equals(photoPwd)) {
     	if(ImagePath!=null)
             {
              image_url="http://demoapp.example/Images/Thumbimages/"+ImagePath;
@@ -84,7 +84,7 @@ public class MemberSearch extends Activity{
                 }
             }
         }
-    else if(photoPwd .equals("null"))
+    else if("null".equals(photoPwd))
         {
             if(ImagePath!=null)
                 {
@@ -105,7 +105,7 @@ public class MemberSearch extends Activity{
                 }
         }
 
-    else if(photoPwd .equals(null))
+    else if(photoPwd == null)
         {
             if(ImagePath!=null)
                 {

@@ -127,8 +127,8 @@ public class LazyAdapter extends BaseAdapter {
 					holder.txtrelegion.setText(cachedUser.getRelegion());}
 
 
-				if(cachedUser.getEductn() != null){
-					holder.txtoccpn.setText(cachedUser.getEductn());}
+				if(cachedUser.getOccpn() != null){
+					holder.txtoccpn.setText(cachedUser.getOccpn());}
 
 				if(cachedUser.getPhotopwd() != null){
 					holder.txtphotopwd.setText(cachedUser.getPhotopwd());}

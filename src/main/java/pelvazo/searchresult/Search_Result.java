@@ -42,6 +42,7 @@ public class Search_Result extends ListActivity {
 	String userid;
 	ArrayList<String> arrProducts = new ArrayList<String>();
 	customMesasage alertmessage;
+	DownloadTask downloadTask;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -57,7 +58,7 @@ public class Search_Result extends ListActivity {
 
 		};
 
-		DownloadTask downloadTask = new DownloadTask();
+		downloadTask = new DownloadTask();
 		downloadTask.execute(strUrl);
 
 	}
@@ -197,11 +198,18 @@ public class Search_Result extends ListActivity {
 			{
 				//error message if no internet
 				alertmessage = new customMesasage();
-				errorMessage = "Connectivity Error.Unable To Load Data..!";
+				if (errorMessage == null) errorMessage = "Connectivity Error.Unable To Load Data..!";
 				alertmessage.custommessage(errorMessage, Search_Result.this);
 
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		downloadTask.cancel(true);
+		downloadTask.progressDialog.dismiss();
+		super.onDestroy();
 	}
 	
 }

@@ -1,10 +1,13 @@
 package pelvazo.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -28,6 +31,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,8 +54,8 @@ public class SearchJobsTest extends JobSupport {
 		choose(search, R.id.DenomSpiner, "Jacobite", "Latin");
 		((CheckBox) search.findViewById(R.id.checkphoto)).setChecked(true);
 
-		assertEquals(List.of("PV1002 Joel Mathew 1002 29yrs ,172cm Latin B.Tech Civil Engineering photo",
-				"PV1006 George Abraham 1006 28yrs ,168cm Jacobite B.Com photo"), rows(quickSearch(search)));
+		assertEquals(List.of("PV1002 Joel Mathew 1002 29yrs ,172cm Latin Site engineer with a construction company photo",
+				"PV1006 George Abraham 1006 28yrs ,168cm Jacobite Clerk in a state government office photo"), rows(quickSearch(search)));
 	}
 
 	@Test
@@ -84,6 +90,26 @@ public class SearchJobsTest extends JobSupport {
 				+ text(summary, R.id.education));
 		ImageView photo = (ImageView) summary.findViewById(R.id.memberphoto);
 		waitFor("the member's photo", () -> ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 120);
+	}
+
+	@Test
+	public void summaryOpenedWithoutAPhotoPasswordShowsThePhoto() {
+		logIn("PV1002", "joel1002");
+		MemberSearch summary = launch(MemberSearch.class, new Intent(RuntimeEnvironment.getApplication(), MemberSearch.class)
+				.putExtra("username", "PV1001").putExtra("ImagePath", "1001.jpg").putExtra("Searchuserid", "1001"));
+		ImageView photo = (ImageView) summary.findViewById(R.id.memberphoto);
+		waitFor("the member's photo", () -> ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 120);
+	}
+
+	@Test
+	public void leavingTheResultsWhileTheyLoadClosesTheProgress() {
+		ActivityController<Search_Result> results = Robolectric.buildActivity(Search_Result.class,
+				new Intent(RuntimeEnvironment.getApplication(), Search_Result.class).putExtra("Sex", "F")).setup();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress.isShowing());
+		results.pause().stop().destroy();
+		assertFalse(progress.isShowing());
+		waitFor("the search to end", () -> true);
 	}
 
 	@Test
@@ -253,7 +279,7 @@ public class SearchJobsTest extends JobSupport {
 		return follow(awaitNextScreen(search, () -> clickSearch(search)));
 	}
 
-	/** The rows once all are filled: member ID, names, age and height, religion, education, and whether a photo shows. */
+	/** The rows once all are filled: member ID, names, age and height, religion, occupation, and whether a photo shows. */
 	static List<String> rows(Search_Result result) {
 		ListView list = result.getListView();
 		waitFor("the rows", () -> list.getAdapter() != null && list.getChildCount() == list.getAdapter().getCount()
