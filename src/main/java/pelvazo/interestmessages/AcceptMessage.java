@@ -117,9 +117,9 @@ public class AcceptMessage extends Activity implements
 
 		}
 
-		if (usertype != "EP" | usertype != "EPM" | usertype != "ESL"
-				| usertype != "EON" | usertype != "NV" | usertype != "EPP"
-				| usertype != "EPE" | usertype != "FM") {
+		if (!(usertype.equals("EP") | usertype.equals("EPM") | usertype.equals("ESL")
+				| usertype.equals("EON") | usertype.equals("NV") | usertype.equals("EPP")
+				| usertype.equals("EPE") | usertype.equals("FM"))) {
 
 			Messagesent downloadTask = new Messagesent();
 			downloadTask.execute();
@@ -156,6 +156,7 @@ public class AcceptMessage extends Activity implements
 	class Messagesent extends AsyncTask<String, Void, String> {
 
 		String result, status, user;
+		private String errorMessage = null;
 		private ProgressDialog progressDialog = new ProgressDialog(
 				AcceptMessage.this);
 		JSONArray jsonArray = null;
@@ -217,12 +218,15 @@ public class AcceptMessage extends Activity implements
 				e.printStackTrace();
 			} catch (ConnectTimeoutException e) {
 
+				errorMessage = "Time Out!Your Internet Connection Is Too Slow...!";
 				e.printStackTrace();
 			} catch (UnknownHostException e) {
 
+				errorMessage = "Your Internet Connection Is Too Slow...!";
 				e.printStackTrace();
 			} catch (Exception e) {
 
+				errorMessage = "Your Internet Connection Is Too Slow...!";
 				e.printStackTrace();
 
 			}
@@ -249,6 +253,10 @@ public class AcceptMessage extends Activity implements
 			
 			 catch (Exception e) {
 				e.printStackTrace();
+				if (errorMessage == null)
+					errorMessage = "Connectivity Error.Unable To Load Data..!";
+				alertmessage = new customMesasage();
+				alertmessage.custommessage(errorMessage, AcceptMessage.this);
 
 			}
 		}

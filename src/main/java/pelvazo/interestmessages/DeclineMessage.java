@@ -78,9 +78,9 @@ public class DeclineMessage extends Activity implements
 			msg = grp4.getText().toString();
 		}
 
-		if (usertype != "EP" | usertype != "EPM" | usertype != "EPP"
-				| usertype != "EPE" | usertype != "ESL" | usertype != "EON"
-				| usertype != "NV" | usertype != "FM") {
+		if (!(usertype.equals("EP") | usertype.equals("EPM") | usertype.equals("EPP")
+				| usertype.equals("EPE") | usertype.equals("ESL") | usertype.equals("EON")
+				| usertype.equals("NV") | usertype.equals("FM"))) {
 
 			Messagesent downloadTask = new Messagesent();
 			downloadTask.execute();
@@ -117,6 +117,7 @@ public class DeclineMessage extends Activity implements
 	class Messagesent extends AsyncTask<String, Void, String> {
 
 		String result, status, user;
+		private String errorMessage = null;
 		private ProgressDialog progressDialog = new ProgressDialog(
 				DeclineMessage.this);
 		JSONArray jsonArray = null;
@@ -177,12 +178,15 @@ public class DeclineMessage extends Activity implements
 				e.printStackTrace();
 			} catch (ConnectTimeoutException e) {
 
+				errorMessage = "Time Out!Your Internet Connection Is Too Slow...!";
 				e.printStackTrace();
 			} catch (UnknownHostException e) {
 
+				errorMessage = "Your Internet Connection Is Too Slow...!";
 				e.printStackTrace();
 			} catch (Exception e) {
 
+				errorMessage = "Your Internet Connection Is Too Slow...!";
 				e.printStackTrace();
 
 			}
@@ -207,6 +211,10 @@ public class DeclineMessage extends Activity implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (errorMessage == null)
+					errorMessage = "Connectivity Error.Unable To Load Data..!";
+				alertmessage = new customMesasage();
+				alertmessage.custommessage(errorMessage, DeclineMessage.this);
 
 			} 
 		}

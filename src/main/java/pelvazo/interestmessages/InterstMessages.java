@@ -176,6 +176,7 @@ class Messages extends AsyncTask<String, Void, String> {
 	private ProgressDialog progressDialog = new ProgressDialog(InterstMessages.this);
 	JSONArray jsonArray = null;
 	String result,user,status;
+	private String errorMessage = null;
 
 	@Override
 	protected void onPreExecute() {
@@ -213,12 +214,15 @@ class Messages extends AsyncTask<String, Void, String> {
 			e.getMessage();
 			e.printStackTrace();    			
 		}  catch (ConnectTimeoutException e) {
+		 errorMessage = "Time Out!Your Internet Connection Is Too Slow...!";
 		 e.printStackTrace();
 		}
 		catch (UnknownHostException e) {
+			 errorMessage = "Your Internet Connection Is Too Slow...!";
 			 e.printStackTrace();
 		}
 			 catch (Exception e) {
+				 errorMessage = "Your Internet Connection Is Too Slow...!";
 				 e.printStackTrace();
 	        }  
         
@@ -266,6 +270,10 @@ class Messages extends AsyncTask<String, Void, String> {
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			if (errorMessage == null)
+				errorMessage = "Connectivity Error.Unable To Load Data..!";
+			alertmessage = new customMesasage();
+			alertmessage.custommessage(errorMessage, InterstMessages.this);
 		}
 		super.onPostExecute(result);
 	}

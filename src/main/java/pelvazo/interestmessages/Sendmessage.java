@@ -109,11 +109,11 @@ public class Sendmessage extends Activity implements CompoundButton.OnCheckedCha
 
 		// check profile capability
 
-		if ((usertype != "EP")
-				| (usertype != "EPM") | (usertype != "ESL")
-				| (usertype != "EON") | (usertype != "NV")
-				| (usertype != "FM") | (usertype != "EPP")
-				| (usertype != "EPE")) {
+		if (!(usertype.equals("EP")
+				| usertype.equals("EPM") | usertype.equals("ESL")
+				| usertype.equals("EON") | usertype.equals("NV")
+				| usertype.equals("FM") | usertype.equals("EPP")
+				| usertype.equals("EPE"))) {
 			Messagesent task = new Messagesent();
 			task.execute();
 		} else {
@@ -131,6 +131,7 @@ public class Sendmessage extends Activity implements CompoundButton.OnCheckedCha
 		String user;
 		JSONArray jsonArray = null;
 		String status;
+		private String errorMessage = null;
 
 		private ProgressDialog progressDialog = new ProgressDialog(
 				Sendmessage.this);
@@ -188,10 +189,13 @@ public class Sendmessage extends Activity implements CompoundButton.OnCheckedCha
 				e.getMessage();
 				e.printStackTrace();
 			} catch (ConnectTimeoutException e) {
+				errorMessage = "Time Out!Your Internet Connection Is Too Slow...!";
 				e.printStackTrace();
 			} catch (UnknownHostException e) {
+				errorMessage = "Your Internet Connection Is Too Slow...!";
 				e.printStackTrace();
 			} catch (Exception e) {
+				errorMessage = "Your Internet Connection Is Too Slow...!";
 				e.printStackTrace();
 			}
 
@@ -295,6 +299,10 @@ public class Sendmessage extends Activity implements CompoundButton.OnCheckedCha
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (errorMessage == null)
+					errorMessage = "Connectivity Error.Unable To Load Data..!";
+				alertmessage = new customMesasage();
+				alertmessage.custommessage(errorMessage, Sendmessage.this);
 			}
 			super.onPostExecute(result);
 		}

@@ -16,11 +16,15 @@ import android.widget.TextView;
 
 import apps.pelvazo.JobSupport;
 import apps.pelvazo.R;
+import apps.pelvazo.SessionManager;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import pelvazo.mypage.Mypage;
 import pelvazo.search.MemberSearch;
+
+import stubserver.MatchService;
 
 /** Job 21: sending an interest message (Sendmessage). */
 public class SendmessageJobsTest extends JobSupport {
@@ -75,6 +79,22 @@ public class SendmessageJobsTest extends JobSupport {
 		send.findViewById(R.id.radiomsg3).performClick();
 		send.findViewById(R.id.btnDisplay).performClick();
 		assertEquals("Message has been sent Successfully", answer());
+	}
+
+	@Test
+	public void aMembershipThatMaySendNoMoreIsAskedToUpgrade() {
+		// PV1011's paid membership has expired (EP)
+		new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession("1011", "PV1011", "EP", "F", "F", "28", "159", "lincy1011");
+		Sendmessage send = launch(Sendmessage.class, new Intent(RuntimeEnvironment.getApplication(), Sendmessage.class).putExtra("Searchuserid", "1002"));
+		send.findViewById(R.id.btnDisplay).performClick();
+		assertEquals("Upgrade your membership status to send message...!", shadowOf(question()).getMessage().toString());
+	}
+
+	@Test
+	public void aSendTheServiceNeverAnswersIsTold() {
+		Mypage joel = logIn("PV1002", "joel1002");
+		MatchService.down = true;
+		assertEquals("Your Internet Connection Is Too Slow...!", sendTo(joel, "1005"));
 	}
 
 	/** Opens Sendmessage for the member as the profile screens do, sends the preset message and returns the answer. */
