@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import apps.pelvazo.R;
 import apps.pelvazo.SessionManager;
+import apps.pelvazo.customMesasage;
 
 import pelvazo.viewphoto.GalleryUrlActivity;
 
@@ -38,6 +39,7 @@ import org.json.JSONObject;
 public class Mydetails extends Activity{
 	
 	SessionManager session;
+	customMesasage alertmessage;
 	String userid,usersex;
 	String errorMessage=null;
 	public static String ImagePath1;String image_url,ImagePath,photopwsd;
@@ -181,6 +183,8 @@ public class Mydetails extends Activity{
 		    		if (jarr.isNull(0))
 		    		{
 		    			 result="Incorrect Username/Password";
+		    			 alertmessage = new customMesasage();
+		    			 alertmessage.custommessage(result, Mydetails.this);
 		    		}
 		    		else
 		    		{
@@ -468,8 +472,8 @@ public class Mydetails extends Activity{
 		    			txtreqnative.setText(reqNative);
 		    			txtreqqual.setText(reqQualification);
 		    			txtreqqualdet.setText(Qual_Details);
-		    			txtoccpnlook.setText(Occpn_Details);
-		    			txtoccpndetaillook.setText(reqOccupation);
+		    			txtoccpnlook.setText(reqOccupation);
+		    			txtoccpndetaillook.setText(Occpn_Details);
 		    			
 		    			if(Req_Marial.contains("U"))
 		    			{
@@ -483,7 +487,7 @@ public class Mydetails extends Activity{
 		    			{
 		    				txtlookmarial.setText("Divorcee");
 		    			}
-		    			else if(Req_Marial.contains("A,"))
+		    			else if(Req_Marial.contains("A,") || Req_Marial.equals("A"))
 		    			{
 		    				txtlookmarial.setText("Awaiting Divorce");
 		    			}
@@ -522,7 +526,7 @@ public class Mydetails extends Activity{
 		    			imageView = (ImageView) findViewById(R.id.profpic);
 		    		  	int loader = R.drawable.loader;
 		     		 ImageView image = (ImageView)findViewById(R.id.profpic); 
-		     		 if(ImagePath1 != null)
+		     		 if(!js.isNull("Image") && !ImagePath1.equals(""))
 		 				{
 		 					image_url= "http://bridal-portal.example/Images/Thumbimages/"+ImagePath1;
 		 				}
@@ -542,7 +546,10 @@ public class Mydetails extends Activity{
 		    		}
 		    				    		
 		    	} catch (Exception e) {
-					errorMessage = "No Connection Available!";
+					if (errorMessage == null)
+						errorMessage = "Connectivity Error.Unable To Load Data..!";
+					alertmessage = new customMesasage();
+					alertmessage.custommessage(errorMessage, Mydetails.this);
 
 					e.printStackTrace();
 				}

@@ -26,11 +26,14 @@ import apps.pelvazo.JobSupport;
 import apps.pelvazo.R;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 
 import pelvazo.interestmessages.InterestMessagedetails;
 import pelvazo.viewphoto.GalleryUrlActivity;
+
+import stubserver.MatchService;
 
 public class MyProfileJobsTest extends JobSupport {
 
@@ -40,6 +43,8 @@ public class MyProfileJobsTest extends JobSupport {
 		waitFor("my details", () -> text(details, R.id.txtfullname).equals("Anna Varghese"));
 		assertEquals("PV1001 Female 26 (2000-01-01) 160 cm Unmarried Middle Class Catholic Syro Malabar 25000", texts(details, R.id.txtusername,
 				R.id.txtgender, R.id.txtage, R.id.txtheight, R.id.txtmarital, R.id.txtfamily, R.id.txtcommunity, R.id.txtdenom, R.id.txtmnthlyincme));
+		// partner preferences: the occupation category, then the occupation details
+		assertEquals("Any Working professional preferred", texts(details, R.id.txtoccpnlook, R.id.txtoccpndetaillook));
 		assertTrue(details.findViewById(R.id.MainDetails).isShown());
 
 		details.findViewById(R.id.textfamily).performClick();
@@ -62,6 +67,16 @@ public class MyProfileJobsTest extends JobSupport {
 		assertEquals("1001", album.getStringExtra("userid"));
 		GalleryUrlActivity gallery = follow(album);
 		waitFor("the album", () -> text(gallery, R.id.pageno).equals("1/2"));
+	}
+
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	@Test
+	public void aProfileTheServiceFailsToSendIsReported() {
+		Mypage mypage = logIn("PV1001", "anna1001");
+		// a record broken on the service's side: it answers ViewMyProfile with a server error
+		((Map) MatchService.store().member("1001")).put("age", 26);
+		open(mypage, R.id.viewmyprofile);
+		assertEquals("No Connection Available!", awaitMessage());
 	}
 
 	@Test
