@@ -160,6 +160,7 @@ public class ViewProfile extends Activity {
 		String result;
 		String status;
 		String user;
+		private String errorMessage = null;
 		JSONArray jsonArray = null;
 		// Create Progress Bar
 		private ProgressDialog progressDialog = new ProgressDialog(ViewProfile.this);
@@ -202,17 +203,20 @@ public class ViewProfile extends Activity {
 				result = echo.getString("d");
 
 			} catch (UnsupportedEncodingException exception) {
-				exception.getMessage();
+				errorMessage = exception.getMessage();
 			} catch (ClientProtocolException e) {
-				e.getMessage();
+				errorMessage = e.getMessage();
 				e.printStackTrace();
 			} catch (ConnectTimeoutException e) {
+				errorMessage = "Time Out!";
 
 				e.printStackTrace();
 			} catch (UnknownHostException e) {
+				errorMessage = "No Connection Available!";
 
 				e.printStackTrace();
 			} catch (Exception e) {
+				errorMessage = "No Connection Available!";
 
 				e.printStackTrace();
 			}
@@ -237,6 +241,10 @@ public class ViewProfile extends Activity {
 				}
 				}
 			} catch (Exception e) {
+				if (errorMessage == null)
+					errorMessage = "Connectivity Error.Unable To Load Data..!";
+				alertmessage = new customMesasage();
+				alertmessage.custommessage(errorMessage, ViewProfile.this);
 				e.printStackTrace();
 			}
 			super.onPostExecute(result);
@@ -248,6 +256,7 @@ public class ViewProfile extends Activity {
 		String result;
 		String status;
 		String user;
+		private String errorMessage = null;
 		JSONArray jsonArray = null;
 		// Create Progress Bar
 		private ProgressDialog progressDialog = new ProgressDialog(ViewProfile.this);
@@ -290,17 +299,20 @@ public class ViewProfile extends Activity {
 				result = echo.getString("d");
 
 			} catch (UnsupportedEncodingException exception) {
-				exception.getMessage();
+				errorMessage = exception.getMessage();
 			} catch (ClientProtocolException e) {
-				e.getMessage();
+				errorMessage = e.getMessage();
 				e.printStackTrace();
 			} catch (ConnectTimeoutException e) {
+				errorMessage = "Time Out!";
 
 				e.printStackTrace();
 			} catch (UnknownHostException e) {
+				errorMessage = "No Connection Available!";
 
 				e.printStackTrace();
 			} catch (Exception e) {
+				errorMessage = "No Connection Available!";
 
 				e.printStackTrace();
 			}
@@ -338,6 +350,10 @@ public class ViewProfile extends Activity {
 				}
 				}
 			} catch (Exception e) {
+				if (errorMessage == null)
+					errorMessage = "Connectivity Error.Unable To Load Data..!";
+				alertmessage = new customMesasage();
+				alertmessage.custommessage(errorMessage, ViewProfile.this);
 				e.printStackTrace();
 			}
 			super.onPostExecute(result);
@@ -482,7 +498,7 @@ public class ViewProfile extends Activity {
 				String contactPersonPhone = json.getString("contactPersonPhone");
 				String fullName = json.getString("fullName");
 				String dateOfBirth = json.getString("dateOfBirth");
-				ImagePath = json.getString("Image");
+				ImagePath = json.isNull("Image") ? null : json.getString("Image");
 				photopwsd = json.getString("Photopwd");
 
 				// Set the retrieved values to the fields
@@ -655,21 +671,18 @@ public class ViewProfile extends Activity {
 				txtreqnative.setText(reqNative);
 				txtreqqual.setText(reqQualification);
 				txtreqqualdet.setText(Qual_Details);
-				txtoccpnlook.setText(Occpn_Details);
-				txtoccpndetaillook.setText(reqOccupation);
+				txtoccpnlook.setText(reqOccupation);
+				txtoccpndetaillook.setText(Occpn_Details);
 				String marrialgroup = "";
-				String[] items = Req_Marial.split("/[ ,]+/");
+				String[] items = Req_Marial.split("[ ,]+");
 				for (int i = 0; i < items.length; i++) {
 					if (items[i].contains("D")) {
 						marrialgroup = marrialgroup + "Divorce,";
-					}
-					if (items[i].contains("U")) {
+					} else if (items[i].contains("U")) {
 						marrialgroup = marrialgroup + "Unmarried,";
-					}
-					if (items[i].contains("Awaiting")) {
+					} else if (items[i].contains("Awaiting") || items[i].equals("A")) {
 						marrialgroup = marrialgroup + "Awaiting Divorce,";
-					}
-					if (items[i].contains("W")) {
+					} else if (items[i].contains("W")) {
 						marrialgroup = marrialgroup + "Widow/Widower,";
 					} else {
 						marrialgroup = marrialgroup + "Any,";
@@ -687,15 +700,13 @@ public class ViewProfile extends Activity {
 					txtlookfamily.setText("Any");
 				} else if (!Req_Family.equals("")) {
 					String familygroup = "";
-					String[] itemfamily = Req_Family.split("/[ ,]+/");
+					String[] itemfamily = Req_Family.split("[ ,]+");
 					for (int i = 0; i < itemfamily.length; i++) {
 						if (itemfamily[i].contains("MC")) {
 							familygroup = familygroup + "Middle Class,";
-						}
-						if (itemfamily[i].contains("UPC")) {
+						} else if (itemfamily[i].contains("UPC")) {
 							familygroup = familygroup + "Upper Middle Class,";
-						}
-						if (itemfamily[i].contains("Rich")) {
+						} else if (itemfamily[i].contains("Rich")) {
 							familygroup = familygroup + "Rich,";
 						} else {
 							familygroup = familygroup + "Not Mentioned,";
@@ -716,7 +727,7 @@ public class ViewProfile extends Activity {
 					if (ImagePath != null) {
 						image_url = "http://profiles.example/Images/Thumbimages/"+ImagePath;	
 					}else{
-						if(usersex.equals("F")){
+						if(gender.equals("F")){
 							image_url = "http://profiles.example/Images/Thumbimages/noimgFemale.jpg";	
 						}else{
 							image_url = "http://profiles.example/Images/Thumbimages/noimgmale.jpg";	
@@ -727,7 +738,7 @@ public class ViewProfile extends Activity {
 						image_url = "http://profiles.example/Images/Thumbimages/"+ImagePath;
 					}else{
 						
-						if(usersex.equals("F")){
+						if(gender.equals("F")){
 							image_url = "http://profiles.example/Images/Thumbimages/noimgFemale.jpg";	
 						}else{
 							image_url = "http://profiles.example/Images/Thumbimages/noimgmale.jpg";	
@@ -738,7 +749,7 @@ public class ViewProfile extends Activity {
 						image_url = "http://profiles.example/Images/Thumbimages/"+ImagePath;
 					}else{
 						
-						if(usersex.equals("F")){
+						if(gender.equals("F")){
 							image_url = "http://profiles.example/Images/Thumbimages/noimgFemale.jpg";	
 						}else{
 							image_url = "http://profiles.example/Images/Thumbimages/noimgmale.jpg";	
@@ -751,13 +762,16 @@ public class ViewProfile extends Activity {
 				
 				// Loader image - will be shown before loading image
 				ImageLoader imgLoader = new ImageLoader(getApplicationContext());
-				imgLoader.DisplayImage(image_url, loader, image,usersex);
+				imgLoader.DisplayImage(image_url, loader, image,gender);
 				}else{
 					result = "Incorrect Username/Password";
 				}
 
 			} catch (Exception e) {
-				errorMessage = "No Connection Available!";
+				if (errorMessage == null)
+					errorMessage = "Connectivity Error.Unable To Load Data..!";
+				alertmessage = new customMesasage();
+				alertmessage.custommessage(errorMessage, ViewProfile.this);
 				e.printStackTrace();
 			}
 			super.onPostExecute(result);

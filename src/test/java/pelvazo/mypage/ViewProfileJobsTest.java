@@ -31,6 +31,9 @@ public class ViewProfileJobsTest extends JobSupport {
 		assertEquals("PV1005 Female 24 (2002-09-02) 155 cm Catholic Upper Middle Class", text(profile, R.id.txtusername) + " "
 				+ text(profile, R.id.txtgender) + " " + text(profile, R.id.txtage) + " " + text(profile, R.id.txtheight) + " "
 				+ text(profile, R.id.txtcommunity) + " " + text(profile, R.id.txtfamily));
+		// her partner preferences: unmarried, of a middle or an upper middle class family
+		assertEquals("Unmarried", text(profile, R.id.txtmariallook));
+		assertEquals("Middle Class,Upper Middle Class", text(profile, R.id.txtreqfamily));
 		ImageView photo = (ImageView) profile.findViewById(R.id.profpic);
 		waitFor("the photo", () -> ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 120);
 
