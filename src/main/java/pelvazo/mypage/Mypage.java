@@ -207,7 +207,8 @@ public class Mypage extends Activity {
 
 				}
 			} catch (Exception e) {
-				errorMessage = "Connectivity Error.Unable To Load Data..!";
+				if (errorMessage == null)
+					errorMessage = "Connectivity Error.Unable To Load Data..!";
 				alertmessage = new customMesasage();
 				alertmessage.custommessage(errorMessage, Mypage.this);
 			}
@@ -333,7 +334,7 @@ public class Mypage extends Activity {
 					int loader = R.drawable.loader;
 
 					ImageView image = (ImageView) findViewById(R.id.profpic);
-					if (ImagePath1 != null) {
+					if (!js.isNull("ImagePath")) {
 						image_url = "http://webportal.example/Images/Thumbimages/"
 								+ ImagePath1;
 					} else if (usersex.equals("F")) {
@@ -347,7 +348,10 @@ public class Mypage extends Activity {
 					imgLoader.DisplayImage(image_url, loader, image, usersex);
 				}
 			} catch (Exception e) {
-				errorMessage = "No Connection Available!";
+				if (errorMessage == null)
+					errorMessage = "Connectivity Error.Unable To Load Data..!";
+				alertmessage = new customMesasage();
+				alertmessage.custommessage(errorMessage, Mypage.this);
 				e.printStackTrace();
 
 			}
