@@ -26,7 +26,6 @@ import apps.pelvazo.JobSupport;
 import apps.pelvazo.R;
 
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 
@@ -69,12 +68,10 @@ public class MyProfileJobsTest extends JobSupport {
 		waitFor("the album", () -> text(gallery, R.id.pageno).equals("1/2"));
 	}
 
-	@SuppressWarnings({ "unchecked", "rawtypes" })
 	@Test
 	public void aProfileTheServiceFailsToSendIsReported() {
 		Mypage mypage = logIn("PV1001", "anna1001");
-		// a record broken on the service's side: it answers ViewMyProfile with a server error
-		((Map) MatchService.store().member("1001")).put("age", 26);
+		MatchService.down = true;
 		open(mypage, R.id.viewmyprofile);
 		assertEquals("No Connection Available!", awaitMessage());
 	}
