@@ -2,9 +2,7 @@ package pelvazo.profilevisit;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pelvazo.interestmessages.InterestMessagesJobsTest.box;
 import static pelvazo.interestmessages.InterestMessagesJobsTest.names;
@@ -14,20 +12,13 @@ import static pelvazo.interestmessages.InterestMessagesJobsTest.settle;
 import static pelvazo.interestmessages.InterestMessagesJobsTest.texts;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 
 import apps.pelvazo.JobSupport;
 import apps.pelvazo.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import pelvazo.interestmessages.InterestMessagedetails;
 import pelvazo.mypage.Mypage;
@@ -83,14 +74,6 @@ public class ProfileVisitJobsTest extends JobSupport {
 	public void leavingWhileTheCountsLoadTakesTheProgressDialogAlong() {
 		Mypage mypage = logIn("PV1001", "anna1001");
 		mypage.findViewById(R.id.profilevisit).performClick();
-		PausedExecutorService background = new PausedExecutorService();
-		ShadowPausedAsyncTask.overrideExecutor(background);
-		ActivityController<Profilevisit> visits = Robolectric.buildActivity(Profilevisit.class, awaitNextScreen(mypage)).setup();
-		Dialog progress = ShadowDialog.getLatestDialog();
-		assertTrue(progress.isShowing());
-		visits.pause().stop().destroy();
-		assertFalse(progress.isShowing());
-		background.runAll();
-		shadowOf(Looper.getMainLooper()).idle();
+		leaveWhileLoading(Profilevisit.class, awaitNextScreen(mypage));
 	}
 }

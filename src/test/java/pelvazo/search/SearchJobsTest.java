@@ -1,17 +1,13 @@
 package pelvazo.search;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -32,14 +28,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import pelvazo.interestmessages.Sendmessage;
 import pelvazo.mypage.Mypage;
@@ -106,16 +98,7 @@ public class SearchJobsTest extends JobSupport {
 
 	@Test
 	public void leavingTheResultsWhileTheyLoadClosesTheProgress() {
-		PausedExecutorService background = new PausedExecutorService();
-		ShadowPausedAsyncTask.overrideExecutor(background);
-		ActivityController<Search_Result> results = Robolectric.buildActivity(Search_Result.class,
-				new Intent(RuntimeEnvironment.getApplication(), Search_Result.class).putExtra("Sex", "F")).setup();
-		Dialog progress = ShadowDialog.getLatestDialog();
-		assertTrue(progress.isShowing());
-		results.pause().stop().destroy();
-		assertFalse(progress.isShowing());
-		background.runAll();
-		shadowOf(Looper.getMainLooper()).idle();
+		leaveWhileLoading(Search_Result.class, new Intent(RuntimeEnvironment.getApplication(), Search_Result.class).putExtra("Sex", "F"));
 	}
 
 	@Test
