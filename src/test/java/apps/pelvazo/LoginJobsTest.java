@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import pelvazo.mypage.Mypage;
 import pelvazo.search.Search;
 
-/** Jobs 1-5: the login screen and what it opens. */
+/** The login screen and what it opens. */
 public class LoginJobsTest extends JobSupport {
 
 	private static Loginclass typeIn(String username, String password) {

@@ -29,7 +29,7 @@ import pelvazo.viewphoto.GalleryUrlActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Job 15: Upload photo (OriginalCrop -> Viewphoto -> SavePhoto), the camera and the gallery answered as Android answers. */
+/** Upload photo (OriginalCrop -> Viewphoto -> SavePhoto), the camera and the gallery answered as Android answers. */
 public class UploadPhotoTest extends JobSupport {
 	static final int GREEN = Color.rgb(30, 160, 60), BLUE = Color.rgb(30, 60, 200);
 

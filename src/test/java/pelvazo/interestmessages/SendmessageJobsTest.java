@@ -26,7 +26,7 @@ import pelvazo.search.MemberSearch;
 
 import stubserver.MatchService;
 
-/** Job 21: sending an interest message (Sendmessage). */
+/** Sending an interest message (Sendmessage). */
 public class SendmessageJobsTest extends JobSupport {
 
 	@Test

@@ -19,7 +19,7 @@ import apps.pelvazo.R;
 import apps.pelvazo.SessionManager;
 import apps.pelvazo.Upgarde;
 
-/** Jobs 9 and 19: My page and logout. */
+/** My page and logout. */
 public class MyPageJobsTest extends JobSupport {
 
 	private static SessionManager session() {

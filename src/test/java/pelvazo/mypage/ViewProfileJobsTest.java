@@ -20,7 +20,7 @@ import org.junit.Test;
 import pelvazo.profilevisit.Profilevisit;
 import pelvazo.search.MemberSearch;
 
-/** Job 20: a member's full profile (ViewProfile). */
+/** A member's full profile (ViewProfile). */
 public class ViewProfileJobsTest extends JobSupport {
 
 	@Test

@@ -19,7 +19,7 @@ import stubserver.MatchService;
 
 import org.junit.Test;
 
-/** Job 16: Profile settings (Profilefilter on CustomPagerAdapter's pages). */
+/** Profile settings (Profilefilter on CustomPagerAdapter's pages). */
 public class ProfileSettingsTest extends JobSupport {
 
 	static Profilefilter openSettings(Mypage mypage) {

@@ -22,7 +22,7 @@ import pelvazo.mypage.Mypage;
 
 import org.junit.Test;
 
-/** Job 17: My matches lists the members the service recommends from the partner requirements. */
+/** My matches lists the members the service recommends from the partner requirements. */
 public class MymatchesTest extends JobSupport {
 
 	static Mymatches openMatches(String username, String password) {

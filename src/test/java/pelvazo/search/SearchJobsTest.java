@@ -39,7 +39,7 @@ import pelvazo.mypage.ViewProfile;
 import pelvazo.searchresult.Search_Result;
 import pelvazo.viewphoto.GalleryUrlActivity;
 
-/** Jobs 6-8: quick search, search by ID, and what a result row or the member summary opens. */
+/** Quick search, search by ID, and what a result row or the member summary opens. */
 @Config(qualifiers = "h2000dp")
 public class SearchJobsTest extends JobSupport {
 

@@ -13,7 +13,7 @@ import pelvazo.mypage.Mypage;
 
 import org.junit.Test;
 
-/** Job 18: the album pages through the member's photos from GetPhoto with "n/total". */
+/** The album pages through the member's photos from GetPhoto with "n/total". */
 public class AlbumTest extends JobSupport {
 
 	/** A finger swipe across the pager: to the left shows the next photo, to the right the one before. */
