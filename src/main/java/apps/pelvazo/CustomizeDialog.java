@@ -16,7 +16,7 @@ public class CustomizeDialog
 	Button okButton;
 	
 	
-	public void CustomizeDialog1(final Activity activity,String s) 
+	public void showMessage(final Activity activity,String s) 
 	{
 		final Dialog dialog = new Dialog(activity);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -35,7 +35,7 @@ public class CustomizeDialog
 		 dialog.show();
 	}
 	
-	 public void CustomizeDialog2(Context context, String s)
+	 public void showMessage(Context context, String s)
   	{        
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

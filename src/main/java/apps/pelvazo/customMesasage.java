@@ -6,6 +6,6 @@ import android.content.Context;
 public class customMesasage {
 
 	public void custommessage(String message, Context context) {
-		new CustomizeDialog().CustomizeDialog2(context, message);
+		new CustomizeDialog().showMessage(context, message);
 	}
 }
