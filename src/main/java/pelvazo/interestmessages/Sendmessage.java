@@ -456,7 +456,7 @@ public class Sendmessage extends Activity implements CompoundButton.OnCheckedCha
 		String result;
 		JSONArray jsonArray = null;
 		String status, user;
-		ArrayList<String> arrProducts = new ArrayList<String>();
+		ArrayList<String> items = new ArrayList<String>();
 		private ProgressDialog progressDialog = new ProgressDialog(
 				Sendmessage.this);
 

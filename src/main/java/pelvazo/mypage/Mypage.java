@@ -120,7 +120,7 @@ public class Mypage extends Activity {
 		String result;
 		private String errorMessage = null;
 		JSONArray jsonArray = null;
-		ArrayList<String> arrProducts = new ArrayList<String>();
+		ArrayList<String> items = new ArrayList<String>();
 		private ProgressDialog progressDialog = new ProgressDialog(Mypage.this);
 
 		@Override

@@ -213,14 +213,14 @@ public class Search extends Activity {
 										int id) {
 									switch (id) {
 									case Dialog.BUTTON_POSITIVE:
-										printSelectedPlanets();
+										showSelectedItems();
 										break;
 									default:
 										break;
 									}
 								}
 
-								private void printSelectedPlanets() {
+								private void showSelectedItems() {
 									List<String> vSelectedItems = new ArrayList<String>();
 									for (int i = 0; i < _optionsmarrial.length; i++) {
 										Log.i("ME", _optionsmarrial[i]
@@ -275,14 +275,14 @@ public class Search extends Activity {
 										int id) {
 									switch (id) {
 									case Dialog.BUTTON_POSITIVE:
-										printSelectedPlanets1();
+										showSelectedItems();
 										break;
 									default:
 										break;
 									}
 								}
 
-								private void printSelectedPlanets1() {
+								private void showSelectedItems() {
 									List<String> vSelectedItems1 = new ArrayList<String>();
 									for (int i = 0; i < _optionsdenom.length; i++) {
 										Log.i("ME", _optionsdenom[i]
@@ -337,14 +337,14 @@ public class Search extends Activity {
 										int id) {
 									switch (id) {
 									case Dialog.BUTTON_POSITIVE:
-										printSelectedPlanets1();
+										showSelectedItems();
 										break;
 									default:
 										break;
 									}
 								}
 
-								private void printSelectedPlanets1() {
+								private void showSelectedItems() {
 									List<String> vSelectedItems2 = new ArrayList<String>();
 									for (int i = 0; i < _optionsoccpn.length; i++) {
 										Log.i("ME", _optionsoccpn[i]
@@ -397,14 +397,14 @@ public class Search extends Activity {
 										int id) {
 									switch (id) {
 									case Dialog.BUTTON_POSITIVE:
-										printSelectedPlanets1();
+										showSelectedItems();
 										break;
 									default:
 										break;
 									}
 								}
 
-								private void printSelectedPlanets1() {
+								private void showSelectedItems() {
 									List<String> vSelectedItems3 = new ArrayList<String>();
 									for (int i = 0; i < _optionsnative.length; i++) {
 										Log.i("ME", _optionsnative[i]
@@ -457,14 +457,14 @@ public class Search extends Activity {
 										int id) {
 									switch (id) {
 									case Dialog.BUTTON_POSITIVE:
-										printSelectedPlanets1();
+										showSelectedItems();
 										break;
 									default:
 										break;
 									}
 								}
 
-								private void printSelectedPlanets1() {
+								private void showSelectedItems() {
 									List<String> vSelectedItems4 = new ArrayList<String>();
 									for (int i = 0; i < _optionswork.length; i++) {
 										Log.i("ME", _optionswork[i]
@@ -516,14 +516,14 @@ public class Search extends Activity {
 										int id) {
 									switch (id) {
 									case Dialog.BUTTON_POSITIVE:
-										printSelectedPlanets1();
+										showSelectedItems();
 										break;
 									default:
 										break;
 									}
 								}
 
-								private void printSelectedPlanets1() {
+								private void showSelectedItems() {
 									List<String> vSelectedItems5 = new ArrayList<String>();
 									for (int i = 0; i < _optionseducn.length; i++) {
 										Log.i("ME", _optionseducn[i]
@@ -856,7 +856,7 @@ public class Search extends Activity {
 		private String errorMessage = null;
 		private ProgressDialog dialog;
 		JSONArray jsonArray = null;
-		ArrayList<String> arrProducts = new ArrayList<String>();
+		ArrayList<String> items = new ArrayList<String>();
 		private ProgressDialog progressDialog = new ProgressDialog(
 				Search.this);
 
@@ -910,7 +910,7 @@ public class Search extends Activity {
 
 					str = arr.getJSONObject(i).getString("Occupation");
 
-					arrProducts.add(str);
+					items.add(str);
 
 				}
 
@@ -938,14 +938,14 @@ public class Search extends Activity {
 				e.printStackTrace();
 			}
 
-			return arrProducts;
+			return items;
 
 		}
 
 		protected void onPostExecute(
 				ArrayList<String> result) {
 			progressDialog.dismiss();
-			ArrayList<String> arrProducts = new ArrayList<String>();
+			ArrayList<String> items = new ArrayList<String>();
 			if (result != null) {
 							
 				List<String> list1 = new ArrayList<String>();
@@ -979,7 +979,7 @@ public class Search extends Activity {
 		private String errorMessage = null;
 		private ProgressDialog dialog;
 		JSONArray jsonArray = null;
-		ArrayList<String> arrProducts = new ArrayList<String>();
+		ArrayList<String> items = new ArrayList<String>();
 		private ProgressDialog progressDialog = new ProgressDialog(
 				Search.this);
 
@@ -1031,7 +1031,7 @@ public class Search extends Activity {
 
 					str = arr.getJSONObject(i).getString("Education");
 
-					arrProducts.add(str);
+					items.add(str);
 
 				}
 
@@ -1059,13 +1059,13 @@ public class Search extends Activity {
 				e.printStackTrace();
 			}
 
-			return arrProducts;
+			return items;
 
 		}
 
 		protected void onPostExecute(
 				ArrayList<String> result) {
-			ArrayList<String> arrProducts = new ArrayList<String>();
+			ArrayList<String> items = new ArrayList<String>();
 			if (result != null) {
 
 				List<String> list1 = new ArrayList<String>();
@@ -1100,7 +1100,7 @@ public class Search extends Activity {
 		private String errorMessage = null;
 		private ProgressDialog dialog;
 		JSONArray jsonArray = null;
-		ArrayList<String> arrProducts = new ArrayList<String>();
+		ArrayList<String> items = new ArrayList<String>();
 		private ProgressDialog progressDialog = new ProgressDialog(
 				Search.this);
 
@@ -1152,7 +1152,7 @@ public class Search extends Activity {
 
 					str = arr.getJSONObject(i).getString("Denomination");
 
-					arrProducts.add(str);
+					items.add(str);
 
 				}
 
@@ -1180,13 +1180,13 @@ public class Search extends Activity {
 				e.printStackTrace();
 			}
 
-			return arrProducts;
+			return items;
 
 		}
 
 		protected void onPostExecute(
 				ArrayList<String> result) {
-			ArrayList<String> arrProducts = new ArrayList<String>();
+			ArrayList<String> items = new ArrayList<String>();
 			if (result != null) {
 				
 
@@ -1222,7 +1222,7 @@ public class Search extends Activity {
 		private String errorMessage = null;
 		private ProgressDialog dialog;
 		JSONArray jsonArray = null;
-		ArrayList<String> arrProducts = new ArrayList<String>();
+		ArrayList<String> items = new ArrayList<String>();
 		private ProgressDialog progressDialog = new ProgressDialog(
 				Search.this);
 
@@ -1274,7 +1274,7 @@ public class Search extends Activity {
 
 					str = arr.getJSONObject(i).getString("District");
 
-					arrProducts.add(str);
+					items.add(str);
 
 				}
 
@@ -1302,14 +1302,14 @@ public class Search extends Activity {
 				e.printStackTrace();
 			}
 
-			return arrProducts;
+			return items;
 
 		}
 
 		protected void onPostExecute(
 				ArrayList<String> result) {
 
-			ArrayList<String> arrProducts = new ArrayList<String>();
+			ArrayList<String> items = new ArrayList<String>();
 			if (result != null) {
 				
 
@@ -1486,7 +1486,7 @@ public class Search extends Activity {
 		private String errorMessage = null;
 		private ProgressDialog dialog;
 		JSONArray jsonArray = null;
-		ArrayList<String> arrProducts = new ArrayList<String>();
+		ArrayList<String> items = new ArrayList<String>();
 		private ProgressDialog progressDialog = new ProgressDialog(
 				Search.this);
 
@@ -1679,7 +1679,7 @@ public class Search extends Activity {
 		private String errorMessage = null;
 		private ProgressDialog dialog;
 		JSONArray jsonArray = null;
-		ArrayList<String> arrProducts = new ArrayList<String>();
+		ArrayList<String> items = new ArrayList<String>();
 		private ProgressDialog progressDialog = new ProgressDialog(
 				Search.this);
 

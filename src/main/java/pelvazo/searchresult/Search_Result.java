@@ -40,7 +40,7 @@ public class Search_Result extends ListActivity {
 	TextView texthead;
 	SessionManager session;
 	String userid;
-	ArrayList<String> arrProducts = new ArrayList<String>();
+	ArrayList<String> usernames = new ArrayList<String>();
 	customMesasage alertmessage;
 	DownloadTask downloadTask;
 
@@ -183,14 +183,14 @@ public class Search_Result extends ListActivity {
 						JSONObject c = arr.getJSONObject(i);
 						String s=c.getString("username");
 
-						arrProducts.add(s);
+						usernames.add(s);
 					}
 				}
 
-				if (arrProducts.size() > 0)
+				if (usernames.size() > 0)
 				{
 					Context context = getApplicationContext();
-					LazyAdapter adapter = new LazyAdapter(Search_Result.this, arrProducts,context);
+					LazyAdapter adapter = new LazyAdapter(Search_Result.this, usernames,context);
 					setListAdapter(adapter);
 				}
 			}

@@ -28,19 +28,19 @@ public class SearchresultParser {
 
 	private List<HashMap<String, Object>> getSearchResult(JSONArray jQuickresult)
 	{
-		int countryCount = jQuickresult.length();
-		List<HashMap<String, Object>> countryList = new ArrayList<HashMap<String,Object>>();
-		HashMap<String, Object> country = null;
-		for(int i=0; i<countryCount;i++){
+		int memberCount = jQuickresult.length();
+		List<HashMap<String, Object>> memberList = new ArrayList<HashMap<String,Object>>();
+		HashMap<String, Object> member = null;
+		for(int i=0; i<memberCount;i++){
 			try {
-				country = getResult((JSONObject)jQuickresult.get(i));
-				countryList.add(country);
+				member = getResult((JSONObject)jQuickresult.get(i));
+				memberList.add(member);
 
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		return countryList;
+		return memberList;
 	}
 
 	private HashMap<String, Object> getResult(JSONObject jquicksearch)  {
