@@ -246,7 +246,7 @@ public class Search extends Activity {
 												val.lastIndexOf(","),
 												val.lastIndexOf(",") + 1, " ");
 										val = builder.toString();
-										_optionsButton.setText(val.toString());
+										_optionsButton.setText(val);
 
 									} else {
 										_optionsButton.setText("Unmarried");
@@ -308,8 +308,7 @@ public class Search extends Activity {
 												" ");
 										val1 = builder1.toString();
 
-										_optionsbtndenom.setText(val1
-												.toString());
+										_optionsbtndenom.setText(val1);
 									} else {
 										_optionsbtndenom.setText("Any");
 									}
@@ -369,8 +368,7 @@ public class Search extends Activity {
 														.lastIndexOf(",") + 1,
 												" ");
 										val2 = builder2.toString();
-										_optionsbtnoccpn.setText(val2
-												.toString());
+										_optionsbtnoccpn.setText(val2);
 									} else {
 										_optionsbtnoccpn.setText("Any");
 									}
@@ -429,8 +427,7 @@ public class Search extends Activity {
 														.lastIndexOf(",") + 1,
 												" ");
 										val3 = builder3.toString();
-										_optionsbtnative.setText(val3
-												.toString());
+										_optionsbtnative.setText(val3);
 									} else {
 										_optionsbtnative.setText("Any");
 									}
@@ -489,7 +486,7 @@ public class Search extends Activity {
 														.lastIndexOf(",") + 1,
 												" ");
 										val4 = builder4.toString();
-										_optionsbtnwork.setText(val4.toString());
+										_optionsbtnwork.setText(val4);
 									} else {
 										_optionsbtnwork.setText("Any");
 									}
@@ -549,7 +546,7 @@ public class Search extends Activity {
 												" ");
 										val5 = builder5.toString();
 
-										_optionsbtneducn.setText(val5.toString());
+										_optionsbtneducn.setText(val5);
 
 									} else {
 										_optionsbtneducn.setText("Any");
@@ -794,8 +791,7 @@ public class Search extends Activity {
 				}
 
 				else {
-					int agefrm2 = htminus;
-					spinnahgtfrom.setSelection(agefrm2 - 135);
+					spinnahgtfrom.setSelection(htminus - 135);
 
 				}
 
@@ -828,8 +824,7 @@ public class Search extends Activity {
 				}
 
 				else {
-					int agefrm2 = htplus;
-					spinnahgtto.setSelection(agefrm2 - 135);
+					spinnahgtto.setSelection(htplus - 135);
 
 				}
 
@@ -900,17 +895,9 @@ public class Search extends Activity {
 				parser.parse(result);
 				JSONArray arr = new JSONArray(result);
 
-				int len = arr.length();
-
 				for (int i = 0; i < arr.length(); i++) {
 
-					String str;
-
-					// extract the string from current object
-
-					str = arr.getJSONObject(i).getString("Occupation");
-
-					items.add(str);
+					items.add(arr.getJSONObject(i).getString("Occupation"));
 
 				}
 
@@ -1021,17 +1008,9 @@ public class Search extends Activity {
 				parser.parse(result);
 				JSONArray arr = new JSONArray(result);
 
-				int len = arr.length();
-
 				for (int i = 0; i < arr.length(); i++) {
 
-					String str;
-
-					// extract the string from current object
-
-					str = arr.getJSONObject(i).getString("Education");
-
-					items.add(str);
+					items.add(arr.getJSONObject(i).getString("Education"));
 
 				}
 
@@ -1142,17 +1121,9 @@ public class Search extends Activity {
 				parser.parse(result);
 				JSONArray arr = new JSONArray(result);
 
-				int len = arr.length();
-
 				for (int i = 0; i < arr.length(); i++) {
 
-					String str;
-
-					// extract the string from current object
-
-					str = arr.getJSONObject(i).getString("Denomination");
-
-					items.add(str);
+					items.add(arr.getJSONObject(i).getString("Denomination"));
 
 				}
 
@@ -1264,17 +1235,9 @@ public class Search extends Activity {
 				parser.parse(result);
 				JSONArray arr = new JSONArray(result);
 
-				int len = arr.length();
-
 				for (int i = 0; i < arr.length(); i++) {
 
-					String str;
-
-					// extract the string from current object
-
-					str = arr.getJSONObject(i).getString("District");
-
-					items.add(str);
+					items.add(arr.getJSONObject(i).getString("District"));
 
 				}
 
@@ -1364,7 +1327,6 @@ public class Search extends Activity {
 		String denom = sp5.getText().toString();
 
 		String marrial = "U";
-		String mar = sp6.getText().toString();
 
 		if (sp6.getText().toString().equals("Unmarried ")) {
 			marrial = "U";

@@ -38,10 +38,9 @@ public class FbUser {
 
         try {
 
-            String sexx = "Null";
             JSONObject json = new JSONObject();
             json.put("username", id);
-            json.put("sex", sexx);
+            json.put("sex", "Null");
 
             HttpParams httpParams = new BasicHttpParams();
             HttpConnectionParams.setConnectionTimeout(httpParams, 8000);
@@ -133,8 +132,7 @@ public class FbUser {
     }
     
     public String getdefaultimage() {
-    	String defImage ="http://www.partner-portal.example/Images/ThumbImages/noimgFemale.jpg";
-        return defImage;
+        return "http://www.partner-portal.example/Images/ThumbImages/noimgFemale.jpg";
     }
 
     public String getUserid() {

@@ -50,7 +50,7 @@ public class Search_Result extends ListActivity {
 		setContentView(R.layout.searchmain);
 
 		session=new SessionManager(getApplicationContext());
-		userid = (String) session.getUserDetails().get("userid");
+		userid = session.getUserDetails().get("userid");
 
 		texthead=(TextView)findViewById(R.id.txthead);
 		texthead.setVisibility(View.GONE);
