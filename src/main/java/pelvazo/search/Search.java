@@ -563,18 +563,18 @@ public class Search extends Activity {
 
 	private void checksex() {
 		if (usersex != null) {
-			RadioButton rb1 = (RadioButton) findViewById(R.id.radiomale);
-			RadioButton rb2 = (RadioButton) findViewById(R.id.radiofemale);
+			RadioButton rbmale = (RadioButton) findViewById(R.id.radiomale);
+			RadioButton rbfemale = (RadioButton) findViewById(R.id.radiofemale);
 
 			if (usersex.equals("F")) {
 
-				rb2.setClickable(false);
-				rb1.setChecked(true);
+				rbfemale.setClickable(false);
+				rbmale.setChecked(true);
 			}
 
 			else if (usersex.equals("M")) {
-				rb1.setClickable(false);
-				rb2.setChecked(true);
+				rbmale.setClickable(false);
+				rbfemale.setChecked(true);
 			}
 
 		}
@@ -1298,62 +1298,62 @@ public class Search extends Activity {
 	public void btnSearchClick(View v) {
 
 		RadioGroup group = (RadioGroup) findViewById(R.id.Group1);
-		RadioButton rb1 = (RadioButton) findViewById(R.id.radiomale);
-		RadioButton rb2 = (RadioButton) findViewById(R.id.radiofemale);
-		if (rb1.isChecked()) {
+		RadioButton rbmale = (RadioButton) findViewById(R.id.radiomale);
+		RadioButton rbfemale = (RadioButton) findViewById(R.id.radiofemale);
+		if (rbmale.isChecked()) {
 			Sex = "F";
 		}
-		if (rb2.isChecked()) {
+		if (rbfemale.isChecked()) {
 			Sex = "M";
 		}
-		Spinner sp1 = (Spinner) findViewById(R.id.spinneragefrom);
-		Spinner sp2 = (Spinner) findViewById(R.id.spinnerageto);
-		Spinner sp3 = (Spinner) findViewById(R.id.spinnerhgtfrom);
-		Spinner sp4 = (Spinner) findViewById(R.id.spinnerhgtto);
-		Button sp5 = (Button) findViewById(R.id.DenomSpiner);
+		Spinner spinagefrom = (Spinner) findViewById(R.id.spinneragefrom);
+		Spinner spinageto = (Spinner) findViewById(R.id.spinnerageto);
+		Spinner spinhgtfrom = (Spinner) findViewById(R.id.spinnerhgtfrom);
+		Spinner spinhgtto = (Spinner) findViewById(R.id.spinnerhgtto);
+		Button btndenom = (Button) findViewById(R.id.DenomSpiner);
 
-		Button sp6 = (Button) findViewById(R.id.MarialSpinner);
+		Button btnmarital = (Button) findViewById(R.id.MarialSpinner);
 
-		Button sp7 = (Button) findViewById(R.id.nativespinner);
-		Button sp8 = (Button) findViewById(R.id.QualSpinner);
-		Button sp9 = (Button) findViewById(R.id.Occupation_spinner1);
-		Button sp10 = (Button) findViewById(R.id.Spinnerwork);
-		CheckBox ch1 = (CheckBox) findViewById(R.id.checkphoto);
+		Button btnnative = (Button) findViewById(R.id.nativespinner);
+		Button btnqual = (Button) findViewById(R.id.QualSpinner);
+		Button btnoccupation = (Button) findViewById(R.id.Occupation_spinner1);
+		Button btnwork = (Button) findViewById(R.id.Spinnerwork);
+		CheckBox chkphoto = (CheckBox) findViewById(R.id.checkphoto);
 
-		String agefrom = sp1.getSelectedItem().toString();
-		String ageto = sp2.getSelectedItem().toString();
-		String htfrom = sp3.getSelectedItem().toString();
-		String htto = sp4.getSelectedItem().toString();
-		String denom = sp5.getText().toString();
+		String agefrom = spinagefrom.getSelectedItem().toString();
+		String ageto = spinageto.getSelectedItem().toString();
+		String htfrom = spinhgtfrom.getSelectedItem().toString();
+		String htto = spinhgtto.getSelectedItem().toString();
+		String denom = btndenom.getText().toString();
 
 		String marrial = "U";
 
-		if (sp6.getText().toString().equals("Unmarried ")) {
+		if (btnmarital.getText().toString().equals("Unmarried ")) {
 			marrial = "U";
 
 		}
 
-		else if (sp6.getText().toString().equals("Widow/Widower ")) {
+		else if (btnmarital.getText().toString().equals("Widow/Widower ")) {
 			marrial = "W";
 
 		}
 
-		else if (sp6.getText().toString().equals("Divorcee ")) {
+		else if (btnmarital.getText().toString().equals("Divorcee ")) {
 			marrial = "D";
 
 		}
 
-		else if (sp6.getText().toString().equals("Awaiting Divorce ")) {
+		else if (btnmarital.getText().toString().equals("Awaiting Divorce ")) {
 			marrial = "A";
 
 		}
 
-		String natives = sp7.getText().toString();
-		String qual = sp8.getText().toString();
-		String occpn = sp9.getText().toString();
-		String work = sp10.getText().toString();
+		String natives = btnnative.getText().toString();
+		String qual = btnqual.getText().toString();
+		String occpn = btnoccupation.getText().toString();
+		String work = btnwork.getText().toString();
 		String Checkststus;
-		if (ch1.isChecked()) {
+		if (chkphoto.isChecked()) {
 			Checkststus = "1";
 
 		}
