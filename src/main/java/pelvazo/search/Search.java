@@ -932,7 +932,6 @@ public class Search extends Activity {
 		protected void onPostExecute(
 				ArrayList<String> result) {
 			progressDialog.dismiss();
-			ArrayList<String> items = new ArrayList<String>();
 			if (result != null) {
 							
 				List<String> list1 = new ArrayList<String>();
@@ -1044,7 +1043,6 @@ public class Search extends Activity {
 
 		protected void onPostExecute(
 				ArrayList<String> result) {
-			ArrayList<String> items = new ArrayList<String>();
 			if (result != null) {
 
 				List<String> list1 = new ArrayList<String>();
@@ -1157,7 +1155,6 @@ public class Search extends Activity {
 
 		protected void onPostExecute(
 				ArrayList<String> result) {
-			ArrayList<String> items = new ArrayList<String>();
 			if (result != null) {
 				
 
@@ -1272,7 +1269,6 @@ public class Search extends Activity {
 		protected void onPostExecute(
 				ArrayList<String> result) {
 
-			ArrayList<String> items = new ArrayList<String>();
 			if (result != null) {
 				
 
